@@ -1,0 +1,179 @@
+package editor.service.communication.rmi.server;
+
+import com.tomsawyer.service.TSServiceName;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.rmi.MarshalException;
+import java.rmi.Remote;
+import java.rmi.UnmarshalException;
+import java.rmi.server.Operation;
+import java.rmi.server.RemoteCall;
+import java.rmi.server.Skeleton;
+import java.rmi.server.SkeletonMismatchException;
+
+public final class ExRMIServiceImp_Skel implements Skeleton {
+
+    private static final Operation[] operations = {new Operation("java.lang.String fetch(java.lang.Integer)"), new Operation("java.lang.String fetchData(java.lang.Integer)"), new Operation("java.lang.Integer getID()"), new Operation("com.tomsawyer.service.TSServiceName getServiceName()"), new Operation("void setServiceName(com.tomsawyer.service.TSServiceName)"), new Operation("void store(java.lang.Integer, java.lang.String)"), new Operation("void storeData(java.lang.Integer, java.lang.String)")};
+
+    private static final long interfaceHash = -7933434849054351219L;
+
+    public void dispatch(Remote remote, RemoteCall remoteCall, int i, long l) throws Exception {
+        // resolve the operation number from the method hash
+        if (i < 0) {
+            if (l == -5306864862588635694L) {
+                i = 0;
+            } else if (l == 1677505211856012250L) {
+                i = 1;
+            } else if (l == -5162034146657755123L) {
+                i = 2;
+            } else if (l == -8462682476642186238L) {
+                i = 3;
+            } else if (l == -2121148203764247070L) {
+                i = 4;
+            } else if (l == 7555775004715792159L) {
+                i = 5;
+            } else if (l == -7768229993086364383L) {
+                i = 6;
+            } else {
+                throw new UnmarshalException("invalid method hash");
+            }
+        } else if (l != -7933434849054351219L) {
+            throw new SkeletonMismatchException("interface hash mismatch");
+        }
+        ExRMIServiceImp service = (ExRMIServiceImp) remote;
+        switch (i) {
+            case 0:
+                Integer fetchKey;
+                try {
+                    ObjectInput input = remoteCall.getInputStream();
+                    fetchKey = (Integer) input.readObject();
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } finally {
+                    remoteCall.releaseInputStream();
+                }
+                String fetched = service.fetch(fetchKey);
+                try {
+                    remoteCall.getResultStream(true).writeObject(fetched);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling return", e);
+                }
+                break;
+
+            case 1:
+                Integer fetchDataKey;
+                try {
+                    ObjectInput input = remoteCall.getInputStream();
+                    fetchDataKey = (Integer) input.readObject();
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } finally {
+                    remoteCall.releaseInputStream();
+                }
+                String fetchedData = service.fetchData(fetchDataKey);
+                try {
+                    remoteCall.getResultStream(true).writeObject(fetchedData);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling return", e);
+                }
+                break;
+
+            case 2:
+                remoteCall.releaseInputStream();
+                Integer id = service.getID();
+                try {
+                    remoteCall.getResultStream(true).writeObject(id);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling return", e);
+                }
+                break;
+
+            case 3:
+                remoteCall.releaseInputStream();
+                TSServiceName serviceName = service.getServiceName();
+                try {
+                    remoteCall.getResultStream(true).writeObject(serviceName);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling return", e);
+                }
+                break;
+
+            case 4:
+                TSServiceName newName;
+                try {
+                    ObjectInput input = remoteCall.getInputStream();
+                    newName = (TSServiceName) input.readObject();
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } finally {
+                    remoteCall.releaseInputStream();
+                }
+                service.setServiceName(newName);
+                try {
+                    remoteCall.getResultStream(true);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling return", e);
+                }
+                break;
+
+            case 5:
+                Integer storeKey;
+                String storeValue;
+                try {
+                    ObjectInput input = remoteCall.getInputStream();
+                    storeKey = (Integer) input.readObject();
+                    storeValue = (String) input.readObject();
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } finally {
+                    remoteCall.releaseInputStream();
+                }
+                service.store(storeKey, storeValue);
+                try {
+                    remoteCall.getResultStream(true);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling return", e);
+                }
+                break;
+
+            case 6:
+                Integer storeDataKey;
+                String storeDataValue;
+                try {
+                    ObjectInput input = remoteCall.getInputStream();
+                    storeDataKey = (Integer) input.readObject();
+                    storeDataValue = (String) input.readObject();
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling arguments", e);
+                } finally {
+                    remoteCall.releaseInputStream();
+                }
+                service.storeData(storeDataKey, storeDataValue);
+                try {
+                    remoteCall.getResultStream(true);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling return", e);
+                }
+                break;
+
+            default:
+                throw new UnmarshalException("invalid method number");
+        }
+    }
+
+    public Operation[] getOperations() {
+        return (Operation[]) operations.clone();
+    }
+
+}
