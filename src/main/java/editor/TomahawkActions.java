@@ -1206,6 +1206,8 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
             onNextTool();
         } else if ("NEXT_TOOL_SET".equals(command)){
             onNextToolSet();
+        } else if ("NEXT_STATE".equals(command)){
+            onNextState();
         } else if (command.startsWith("CREATE_NODE_TOOL")){
             Tomahawk.getInstance().onUseNewNodeUI(command);
         } else if (command.startsWith("CREATE_EDGE_TOOL")){
@@ -1275,7 +1277,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
     
                TSGeneralLayoutInputTailor tailor = new TSGeneralLayoutInputTailor(inputData, tomahawk.getGraph());
                
-               String layoutStyleType = tailor.getLayoutStyle();
+               int layoutStyleType = tailor.getLayoutStyle();
                // The command carries the layout style read from the tailor, for the current input
                // data, as its last '.'-separated part.
                String layoutCommand = "APPLY_OPERATION.1000." + layoutStyleType;

@@ -1,0 +1,102 @@
+package editor;
+
+import java.awt.Window;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+
+/**
+ * Starts the editor as a user would and runs test steps on the event thread.
+ */
+public abstract class EditorTestSupport
+{
+    /** Starts the editor with the given arguments and returns it. */
+    protected Tomahawk start(String... args)
+    {
+        Tomahawk.main(args);
+        return Tomahawk.getInstance();
+    }
+
+    @After
+    public void closeWindows() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+    }
+
+    /** Runs the step on the event thread and returns its result. */
+    protected static <T> T edt(Callable<T> step) throws Exception
+    {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try
+            {
+                result.set(step.call());
+            }
+            catch (Exception e)
+            {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) throw failure.get();
+        return result.get();
+    }
+
+    /** Sends the command as the menus and tool bars do. */
+    protected static void command(String command) throws Exception
+    {
+        edt(() -> {
+            Tomahawk.getInstance().getActions().actionPerformed(
+                new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command));
+            return null;
+        });
+    }
+
+    /**
+     * Sends the command, which opens a modal dialog, waits for the dialog,
+     * answers it with the given value (an option index, or text for an input
+     * dialog) and returns the dialog's message.
+     */
+    protected static String answerDialog(String command, Object answer) throws Exception
+    {
+        SwingUtilities.invokeLater(() -> Tomahawk.getInstance().getActions().actionPerformed(
+            new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command)));
+        return answerNextDialog(answer);
+    }
+
+    /** Waits for the next modal option pane, answers it and returns its message. */
+    protected static String answerNextDialog(Object answer) throws Exception
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            Thread.sleep(50);
+            String message = edt(() -> {
+                for (Window w : Window.getWindows())
+                {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
+                    {
+                        JOptionPane pane = (JOptionPane)((JDialog)w).getContentPane().getComponent(0);
+                        if (answer instanceof String) pane.setInputValue(answer);
+                        else pane.setValue(answer);
+                        w.dispose();
+                        return String.valueOf(pane.getMessage());
+                    }
+                }
+                return null;
+            });
+            if (message != null)
+            {
+                edt(() -> null);
+                return message;
+            }
+        }
+        throw new AssertionError("no dialog appeared");
+    }
+}
