@@ -209,7 +209,7 @@ public class Tomahawk extends JApplet implements ExParameterReader
         getResources().setParameterReader(this);
         zoomComboBox = new ExComboBox(getResources().getStringResource("zoom.comboBox.entries"));
         setJMenuBar(getResources().createMenuBar(actions));
-        JPanel bars = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        JPanel bars = new JPanel(new GridLayout(0, 1));
         bars.add(getResources().createToolBar("toolbar.main", actions));
         bars.add(getResources().createToolBar("toolbar.tools", actions));
         getContentPane().add(bars, BorderLayout.NORTH);
