@@ -173,7 +173,7 @@ public class Tomahawk extends JApplet implements ExParameterReader
                         getInstance().onAppExit();
                     }
                 });
-                editor.frame.setSize(1000, 720);
+                editor.frame.setSize(1200, 760);
                 editor.frame.setVisible(true);
             }
         };
@@ -548,7 +548,9 @@ public class Tomahawk extends JApplet implements ExParameterReader
             return null;
         }
         files.put(window, file);
-        updateTitle(window);
+        setChanged(false);
+        checkAllButtons();
+        windowArea.validate();
         window.fitInWindow(true);
         return window;
     }
@@ -569,7 +571,7 @@ public class Tomahawk extends JApplet implements ExParameterReader
      */
     public boolean onSaveGraphAs(boolean export)
     {
-        File file = chooseFile(true);
+        File file = currentWindow == null ? null : chooseFile(true);
         return file != null && saveGraph(currentWindow, file, export);
     }
 
@@ -593,6 +595,7 @@ public class Tomahawk extends JApplet implements ExParameterReader
             files.put(window, file);
             changed.put(window, Boolean.FALSE);
             updateTitle(window);
+            checkAllButtons();
         }
         return true;
     }
@@ -633,7 +636,7 @@ public class Tomahawk extends JApplet implements ExParameterReader
      */
     public void onImportGraph()
     {
-        File file = chooseFile(false);
+        File file = currentWindow == null ? null : chooseFile(false);
         if (file == null) return;
         try
         {
@@ -652,7 +655,7 @@ public class Tomahawk extends JApplet implements ExParameterReader
      */
     public void onSaveGraphAsImage()
     {
-        File file = chooseFile(true);
+        File file = currentWindow == null ? null : chooseFile(true);
         if (file == null) return;
         Rectangle2D bounds = currentWindow.getGraphBounds();
         int width = bounds == null ? 100 : (int)bounds.getWidth() + 40, height = bounds == null ? 100 : (int)bounds.getHeight() + 40;
@@ -1173,7 +1176,9 @@ public class Tomahawk extends JApplet implements ExParameterReader
         }
         catch (java.awt.print.PrinterException e)
         {
-            JOptionPane.showMessageDialog(this, e.getMessage(), getResources().getStringResource("dialog.printPreview.title"),
+            // a spooler failure has no message of its own, only its cause
+            JOptionPane.showMessageDialog(this, String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+                getResources().getStringResource("dialog.printPreview.title"),
                 JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1279,6 +1284,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
         {
             if (panels[i] != null) show(panels[i], (String)panels[i].getClientProperty("title"));
         }
+        // the emptied dock gives its room back to the graph windows
+        if (!docked) ((JSplitPane)dockArea.getParent()).setDividerLocation(1.0);
     }
 
     /**

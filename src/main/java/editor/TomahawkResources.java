@@ -719,7 +719,7 @@ public class TomahawkResources extends ExResourceBundle
             + "\n"
             + "Graph library %TSVJ_MAJOR_VERSION% (build %TSVJ_VERSION%)\n"
             + "Track: %TSVJ_TRACK%, tier: %TSVJ_TIER%\n"
-            + "Layout styles: %LAYOUT_STYLES%\n"
+            + "<html><div style='width:200px;text-align:center'>Layout styles: %LAYOUT_STYLES%</div>\n"
             + "Layout server: %LAYOUT_SERVER_TYPE%\n"
             + "Java version: %JAVA_VERSION%"},
         {"dialog.clearHistory.title", "Clear History"},
@@ -778,6 +778,7 @@ public class TomahawkResources extends ExResourceBundle
         {"string.Over", "Over"},
         {"string.Region", "Region"},
         {"string.Right", "Right"},
+        {"string.Scrollbar_Size", "Scrollbar Size"},
         {"string.Source", "Source"},
         {"string.Source_Attachment_Side", "Source Attachment Side"},
         {"string.Symmetric", "Symmetric"},

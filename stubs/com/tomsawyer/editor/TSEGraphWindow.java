@@ -464,7 +464,8 @@ public class TSEGraphWindow extends JPanel implements TSCommandTransmitter
 
     /**
      * Paints the displayed graph with the transform on a device area of the given size:
-     * background, grid, objects and selection.
+     * background, grid, objects and selection.  withGrid marks the canvas's own painting, which
+     * also places the objects' components; other painting draws the components into g.
      */
     public void paintGraph(Graphics2D g, TSTransform t, int width, int height, boolean withGrid)
     {
@@ -478,7 +479,7 @@ public class TSEGraphWindow extends JPanel implements TSCommandTransmitter
         for (Object o : graphManager.objects())
         {
             TSEObject object = (TSEObject)o;
-            if (object.getUI() instanceof TSEAnnotatedUI && ((TSEAnnotatedUI)object.getUI()).getJComponent() != null)
+            if (withGrid && object.getUI() instanceof TSEAnnotatedUI && ((TSEAnnotatedUI)object.getUI()).getJComponent() != null)
             {
                 ((TSEAnnotatedUI)object.getUI()).updateSizeFromOwner(t);
                 if (!viewable.contains(object)) ((TSEAnnotatedUI)object.getUI()).getJComponent().setVisible(false);
@@ -488,7 +489,19 @@ public class TSEGraphWindow extends JPanel implements TSCommandTransmitter
         {
             TSEObject object = (TSEObject)o;
             if (dragging && drawInvisibleOnDragging && object.selected) continue;
-            if (object.getUI() != null) object.getUI().draw(graphics);
+            JComponent c = object.getUI() instanceof TSEAnnotatedUI ? ((TSEAnnotatedUI)object.getUI()).getJComponent() : null;
+            if (c != null && !withGrid)
+            {
+                // off the canvas: paint the component itself, scaled from the canvas's zoom
+                Rectangle r = t.boundsToDevice(((TSSolidGeometricObject)object).getBounds());
+                Graphics2D cg = (Graphics2D)g.create(r.x, r.y, r.width, r.height);
+                int m = (int)Math.round(((TSEAnnotatedUI)object.getUI()).getMarginSize() * t.getZoom());
+                cg.translate(m, m);
+                cg.scale(t.getZoom() / zoom, t.getZoom() / zoom);
+                c.printAll(cg);
+                cg.dispose();
+            }
+            else if (object.getUI() != null) object.getUI().draw(graphics);
             if (object.selected)
             {
                 g.setColor(Color.blue);
@@ -644,7 +657,7 @@ public class TSEGraphWindow extends JPanel implements TSCommandTransmitter
         final double dx = moveX, dy = moveY;
         moveStart = null;
         moveObjects(objects, -dx, -dy);
-        if (dx != 0 || dy != 0) transmitMove(objects, dx, dy);
+        if ((dx != 0 || dy != 0) && !objects.isEmpty()) transmitMove(objects, dx, dy);
     }
 
     /** Sends an undoable command that moves the objects by (dx, dy). */

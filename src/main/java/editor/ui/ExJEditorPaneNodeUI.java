@@ -529,7 +529,8 @@ public class ExJEditorPaneNodeUI extends TSEJComponentNodeUI
   void updateEditorPane(URL url) {
     // try to load the resource into the editor pane
     try {
-      // Load the URL
+      // Load the URL synchronously, so that a failure reaches the error page below
+      ((javax.swing.text.AbstractDocument)editorPane.getDocument()).setAsynchronousLoadPriority(-1);
       editorPane.setPage(url);
 
       // Set the title of the panel

@@ -3,6 +3,7 @@
 package com.tomsawyer.editor.command;
 
 import com.tomsawyer.editor.TSEEdge;
+import com.tomsawyer.editor.TSEEdgeLabel;
 import com.tomsawyer.editor.TSEGraphManager;
 import com.tomsawyer.editor.TSENode;
 
@@ -29,6 +30,13 @@ public class TSERandomLayoutCommand extends TSEGeometryCommand
         {
             ((TSENode)o).setCenter(random.nextDouble() * side, random.nextDouble() * side);
         }
-        for (Object o : graphManager.getMainDisplayGraph().edges()) ((TSEEdge)o).setBendPoints(new ArrayList());
+        for (Object o : graphManager.getMainDisplayGraph().edges())
+        {
+            TSEEdge e = (TSEEdge)o;
+            e.setBendPoints(new ArrayList());
+            // edge labels go to the middle of their straightened edge
+            for (Object l : e.labels()) ((TSEEdgeLabel)l).setCenter((e.getSourceNode().getCenterX() + e.getTargetNode().getCenterX()) / 2,
+                (e.getSourceNode().getCenterY() + e.getTargetNode().getCenterY()) / 2);
+        }
     }
 }

@@ -11,4 +11,12 @@ public abstract class TSEJComponentLabelUI extends TSELabelUI
 {
     /** Creates the component that shows the label. */
     public abstract JComponent newJComponent();
+
+    /** Adds the component's own properties (those past the base ones) to the changed ones. */
+    public java.util.List getChangedProperties()
+    {
+        java.util.List list = super.getChangedProperties(), all = getProperties();
+        list.addAll(all.subList(super.getProperties().size(), all.size()));
+        return list;
+    }
 }

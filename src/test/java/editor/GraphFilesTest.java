@@ -1,0 +1,228 @@
+package editor;
+
+import static org.junit.Assert.*;
+
+import com.tomsawyer.editor.TSENode;
+import com.tomsawyer.editor.TSEObject;
+import com.tomsawyer.editor.ui.TSEAnnotatedUI;
+import com.tomsawyer.util.TSProperty;
+
+import editor.ui.*;
+
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.IntStream;
+
+import javax.imageio.ImageIO;
+import javax.swing.*;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Jobs 8 and 9: graph files (new, open, save, revert, close, import, export,
+ * image, exit) and several graph windows.
+ */
+public class GraphFilesTest extends EditorTestSupport
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static final int YES = JOptionPane.YES_OPTION, NO = JOptionPane.NO_OPTION, CANCEL = JOptionPane.CANCEL_OPTION;
+
+    Tomahawk editor = start();
+
+    /** Clicks with the palette entry's tool at (x, y) and returns the new node. */
+    static TSENode add(String tool, int x, int y) throws Exception
+    {
+        command(tool);
+        return edt(() -> {
+            JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+                c.dispatchEvent(new MouseEvent(c, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+            List nodes = Tomahawk.getInstance().getGraph().nodes();
+            return (TSENode)nodes.get(nodes.size() - 1);
+        });
+    }
+
+    /** Sends the command and answers its file chooser with the file (null cancels). */
+    static void choose(String command, File file) throws Exception
+    {
+        SwingUtilities.invokeLater(() -> Tomahawk.getInstance().getActions().actionPerformed(
+            new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command)));
+        for (int i = 0; i < 200; i++)
+        {
+            Thread.sleep(50);
+            if (edt(() -> {
+                for (Window w : Window.getWindows())
+                {
+                    Object o = w instanceof JDialog && w.isShowing() ? ((JDialog)w).getContentPane().getComponent(0) : null;
+                    if (!(o instanceof JFileChooser)) continue;
+                    JFileChooser fc = (JFileChooser)o;
+                    fc.setSelectedFile(file);
+                    if (file != null) fc.approveSelection();
+                    else fc.cancelSelection();
+                    return true;
+                }
+                return false;
+            })) { edt(() -> null); return; }
+        }
+        throw new AssertionError("no file chooser");
+    }
+
+    /** Returns the Swing component of the object's UI. */
+    static JComponent comp(Object object)
+    {
+        return ((TSEAnnotatedUI)((TSEObject)object).getUI()).getJComponent();
+    }
+
+    int windows() throws Exception
+    {
+        return edt(() -> editor.getGraphWindows().size());
+    }
+
+    @Test
+    public void savedFileOpensWithUIsAndChangedProperties() throws Exception
+    {
+        add("CREATE_NODE_TOOL.button", 80, 80);
+        TSENode combo = add("CREATE_NODE_TOOL.comboBox", 250, 80);
+        TSENode browser = add("CREATE_NODE_TOOL.browser", 200, 250);
+        TSENode labelled = add("CREATE_NODE_TOOL.checkBoxLabel", 420, 80);
+        File file = tmp.newFile("g.xml");
+        edt(() -> {
+            for (String s : new String[] {"a", "b", "c"}) combo.getUI().setProperty(new TSProperty(ExJComboBoxNodeUI.STRING, s));
+            combo.getUI().setProperty(new TSProperty(ExJComboBoxNodeUI.SELECTED_STRING_INDEX, "2"));
+            browser.getUI().setProperty(new TSProperty(ExJEditorPaneNodeUI.SCROLLBARSIZE, "17"));
+            ((JCheckBox)comp(labelled.labels().get(0))).setSelected(true);
+            assertTrue(editor.title(editor.currentWindow).startsWith("*"));
+            assertTrue(editor.saveGraph(editor.currentWindow, file, false));
+            assertFalse(editor.title(editor.currentWindow).startsWith("*"));
+            assertNotNull(editor.openGraph(file));
+            List nodes = editor.getGraph().nodes();
+            assertEquals(4, nodes.size());
+            assertTrue(((TSENode)nodes.get(0)).getUI() instanceof ExJButtonNodeUI);
+            JComboBox box = (JComboBox)comp(nodes.get(1));
+            assertEquals(3, box.getItemCount());
+            assertEquals(2, box.getSelectedIndex());
+            assertEquals(17, ((ExJEditorPaneNodeUI)((TSENode)nodes.get(2)).getUI()).getScrollBarSize());
+            assertEquals(browser.getCenterX(), ((TSENode)nodes.get(2)).getCenterX(), 0.01);
+            Object label = ((TSENode)nodes.get(3)).labels().get(0);
+            assertTrue(((JCheckBox)comp(label)).isSelected());
+            assertEquals(file.getName(), editor.title(editor.currentWindow));
+            assertTrue(editor.currentWindow.getZoomLevel() > 0.5);
+            return null;
+        });
+    }
+
+    String title() throws Exception
+    {
+        return edt(() -> editor.title(editor.currentWindow));
+    }
+
+    int nodes() throws Exception
+    {
+        return edt(() -> editor.getGraph().numberOfNodes());
+    }
+
+    @Test
+    public void saveAsksForFileFirstThenRevertReloadsIt() throws Exception
+    {
+        add("CREATE_NODE_TOOL", 100, 100);
+        File file = new File(tmp.getRoot(), "a.xml");
+        choose("SAVE_GRAPH", null);
+        assertTrue(title().startsWith("*Untitled"));
+        choose("SAVE_GRAPH", file);
+        assertEquals("a.xml", title());
+        add("CREATE_NODE_TOOL", 200, 100);
+        assertEquals("*a.xml", title());
+        command("REVERT_GRAPH");
+        assertEquals(1, nodes());
+        assertEquals("a.xml", title());
+        choose("SAVE_GRAPH_AS", new File(tmp.getRoot(), "b.xml"));
+        assertEquals("b.xml", title());
+    }
+
+    @Test
+    public void closeAsksToSaveChangedGraphs() throws Exception
+    {
+        add("CREATE_NODE_TOOL", 100, 100);
+        answerDialog("CLOSE_GRAPH", CANCEL);
+        assertEquals(1, windows());
+        answerDialog("CLOSE_GRAPH", NO);
+        assertEquals(0, windows());
+        command("NEW_GRAPH");
+        command("NEW_GRAPH");
+        command("NEW_GRAPH");
+        command("CLOSE_ALL_GRAPHS_BUT_THIS");
+        assertEquals(1, windows());
+        File file = tmp.newFile("c.xml");
+        edt(() -> editor.saveGraph(editor.currentWindow, file, false));
+        add("CREATE_NODE_TOOL", 100, 100);
+        answerDialog("CLOSE_ALL_GRAPHS", YES);
+        assertEquals(0, windows());
+        assertTrue(Files.readString(file.toPath()).contains("<node"));
+    }
+
+    @Test
+    public void exportImportAndImageUseChosenFiles() throws Exception
+    {
+        add("CREATE_NODE_TOOL.button", 100, 100);
+        File file = new File(tmp.getRoot(), "e.xml"), png = new File(tmp.getRoot(), "e.png");
+        choose("EXPORT_GRAPH", file);
+        assertTrue(file.exists());
+        assertTrue(title().startsWith("*Untitled"));
+        choose("IMPORT_GRAPH", null);
+        assertEquals(1, nodes());
+        choose("IMPORT_GRAPH", file);
+        assertEquals(2, nodes());
+        choose("SAVE_GRAPH_AS_IMAGE", png);
+        BufferedImage im = ImageIO.read(png);
+        // the button node's component is painted too: its blue shading shows
+        assertTrue(IntStream.range(0, im.getWidth() * im.getHeight()).map(i -> im.getRGB(i % im.getWidth(), i / im.getWidth()))
+            .anyMatch(p -> (p >> 16 & 255) < (p & 255) - 20));
+    }
+
+    @Test
+    public void badOrCancelledOpenMakesNoWindow() throws Exception
+    {
+        File bad = tmp.newFile("bad.xml");
+        Files.writeString(bad.toPath(), "<graph><edge source='9' target='8'/></graph>");
+        choose("LOAD_GRAPH", null);
+        assertEquals(1, windows());
+        choose("LOAD_GRAPH", bad);
+        assertTrue(answerNextDialog(0).contains("bad.xml"));
+        assertEquals(1, windows());
+    }
+
+    @Test
+    public void exitAsksForChangedGraphsAndCancelKeepsRunning() throws Exception
+    {
+        add("CREATE_NODE_TOOL", 100, 100);
+        assertTrue(answerDialog("APP_EXIT", CANCEL).contains("Untitled 1"));
+        assertEquals(1, windows());
+    }
+
+    @Test
+    public void windowsSwitchStyleAndNextAndMarkChanges() throws Exception
+    {
+        Object first = edt(() -> editor.currentWindow);
+        command("NEW_GRAPH");
+        assertNotSame(first, edt(() -> editor.currentWindow));
+        command("NEXT_WINDOW");
+        assertSame(first, edt(() -> editor.currentWindow));
+        assertEquals("Untitled 1", edt(() -> editor.tabs.getTitleAt(0)));
+        command("TABBED_WINDOWS");
+        add("CREATE_NODE_TOOL", 100, 100);
+        edt(() -> {
+            assertNull(editor.tabs);
+            assertEquals(2, editor.desktop.getAllFrames().length);
+            assertEquals("*Untitled 1", ((JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class, editor.currentWindow)).getTitle());
+            return null;
+        });
+    }
+}

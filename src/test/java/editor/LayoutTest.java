@@ -1,0 +1,211 @@
+package editor;
+
+import static org.junit.Assert.*;
+
+import com.tomsawyer.drawing.TSSolidGeometricObject;
+import com.tomsawyer.drawing.geometry.TSConstPoint;
+import com.tomsawyer.editor.*;
+import com.tomsawyer.service.layout.jlayout.TSGeneralLayoutInputTailor;
+import com.tomsawyer.service.layout.jlayout.TSLabelingInputTailor;
+
+import java.awt.*;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.*;
+import java.util.List;
+
+import javax.swing.*;
+
+import org.junit.Test;
+
+/**
+ * Jobs 14 and 15: layout properties, the Layout menu, random and incremental
+ * layout, layout constraints.
+ */
+public class LayoutTest extends EditorTestSupport
+{
+    static final int[][] AT = {{100, 100}, {250, 100}, {400, 100}, {100, 250}, {250, 250}, {400, 250}};
+
+    Tomahawk editor = start();
+
+    /** Presses the mouse on the canvas at the place of node i and releases it at node j's. */
+    static void drag(int i, int j, int modifiers) throws Exception
+    {
+        edt(() -> {
+            JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
+            for (int k : new int[] {i, j + 6})
+                c.dispatchEvent(new MouseEvent(c, k < 6 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_RELEASED, 0,
+                    modifiers | MouseEvent.BUTTON1_DOWN_MASK, AT[k % 6][0], AT[k % 6][1], 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+    }
+
+    /** Draws six labelled nodes and eight labelled edges with the palette's tools. */
+    static List<TSENode> build() throws Exception
+    {
+        command("CREATE_NODE_TOOL.buttonLabel");
+        for (int i = 0; i < 6; i++) drag(i, i, 0);
+        command("CREATE_EDGE_TOOL.buttonLabel");
+        for (int e : new int[] {1, 12, 3, 14, 25, 34, 45, 4}) drag(e / 10, e % 10, 0);
+        command("SELECT_TOOL");
+        return edt(() -> new ArrayList<TSENode>(Tomahawk.getInstance().getGraph().nodes()));
+    }
+
+    /** Returns the places of every node, label and edge point. */
+    static String drawing() throws Exception
+    {
+        return edt(() -> {
+            StringBuilder s = new StringBuilder();
+            for (Object o : Tomahawk.getInstance().getGraphManager().objects())
+                s.append(o instanceof TSEEdge ? ((TSEEdge)o).points() : ((TSSolidGeometricObject)o).getCenter());
+            return s.toString();
+        });
+    }
+
+    /** Waits for the modal layout properties dialog and returns its style combo box. */
+    static JComboBox styles() throws Exception
+    {
+        for (int i = 0; i < 100; i++)
+        {
+            Thread.sleep(50);
+            JComboBox box = edt(() -> {
+                for (Window w : Window.getWindows())
+                {
+                    Component c = w.isShowing() && w instanceof JDialog ? ((JDialog)w).getContentPane().getComponent(0) : null;
+                    if (c instanceof JOptionPane) return (JComboBox)((JPanel)((JOptionPane)c).getMessage()).getComponent(1);
+                }
+                return null;
+            });
+            if (box != null) return box;
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    public void layoutPropertiesDialogSetsTheGraphsStyle() throws Exception
+    {
+        SwingUtilities.invokeLater(() -> editor.getActions().actionPerformed(new java.awt.event.ActionEvent(editor, 0, "LAYOUT_PROPERTIES")));
+        JComboBox box = styles();
+        edt(() -> {
+            assertEquals("Hierarchical", box.getSelectedItem());
+            assertEquals(editor.getLayoutServerStyleHeadings(), box.getItemAt(0) + ", " + box.getItemAt(1) + ", " + box.getItemAt(2) + ", " + box.getItemAt(3));
+            box.setSelectedItem("Circular");
+            return null;
+        });
+        answerNextDialog(JOptionPane.OK_OPTION);
+        assertEquals(TSGeneralLayoutInputTailor.CIRCULAR, (int)edt(() ->
+            new TSGeneralLayoutInputTailor(editor.getServiceInputData(editor.getGraphWindow()), editor.getGraph()).getLayoutStyle()));
+    }
+
+    @Test
+    public void layoutMenuOperationsAreEachOneUndoableCommandUnderTheWaitCursor() throws Exception
+    {
+        List<TSENode> nodes = build();
+        String before = drawing();
+        List<Integer> cursors = new ArrayList<>();
+        edt(() -> {
+            editor.getGraphWindow().addCommandListener(c -> cursors.add(editor.getCursor().getType()) ? 0 : 0);
+            // node 1's label goes above it
+            new TSLabelingInputTailor(editor.getServiceInputData(editor.getGraphWindow())).setRegion(nodes.get(0).labels().get(0), 0);
+            return null;
+        });
+        JMenu menu = editor.getJMenuBar().getMenu(4);
+        assertEquals("Layout", menu.getText());
+        int operations = 0;
+        for (Component item : menu.getMenuComponents())
+        {
+            String command = item instanceof JMenuItem ? ((JMenuItem)item).getActionCommand() : "";
+            if (!command.startsWith("APPLY_OPERATION")) continue;
+            operations++;
+            edt(() -> {
+                ((JMenuItem)item).doClick();
+                return null;
+            });
+            assertNotEquals(command, before, drawing());
+            assertEquals(Arrays.asList(Cursor.WAIT_CURSOR), cursors);
+            assertEquals(Cursor.DEFAULT_CURSOR, editor.getCursor().getType());
+            cursors.clear();
+            edt(() -> {
+                if (command.endsWith(".1000.0"))
+                {
+                    // a circle: every node as far from the middle
+                    double x = 0, y = 0;
+                    for (TSENode n : nodes) { x += n.getCenterX() / 6; y += n.getCenterY() / 6; }
+                    double r = Math.hypot(nodes.get(0).getCenterX() - x, nodes.get(0).getCenterY() - y);
+                    for (TSENode n : nodes) assertEquals(r, Math.hypot(n.getCenterX() - x, n.getCenterY() - y), 1);
+                }
+                if (command.endsWith("1001"))
+                {
+                    for (Object e : editor.getGraph().edges())
+                    {
+                        List<TSConstPoint> p = ((TSEEdge)e).points();
+                        for (int i = 1; i < p.size(); i++) assertTrue(p.get(i).getX() == p.get(i - 1).getX() || p.get(i).getY() == p.get(i - 1).getY());
+                    }
+                }
+                if (command.endsWith("1002"))
+                {
+                    TSELabel l = (TSELabel)nodes.get(0).labels().get(0);
+                    assertTrue(l.getCenterY() + l.getHeight() / 2 < nodes.get(0).getCenterY() - nodes.get(0).getHeight() / 2);
+                }
+                return null;
+            });
+            command("UNDO");
+            assertEquals(command, before, drawing());
+        }
+        assertEquals(6, operations);
+    }
+
+    @Test
+    public void randomLayoutIsUndoableAndIncrementalLayoutNeedsALicence() throws Exception
+    {
+        build();
+        String before = drawing();
+        assertEquals(Tomahawk.getResources().getStringResource("dialog.licenseError.message"), answerDialog("INCREMENTAL_LAYOUT", 0));
+        assertEquals(before, drawing());
+        command("RANDOM_LAYOUT");
+        assertNotEquals(before, drawing());
+        edt(() -> {
+            for (Object o : editor.getGraph().edges())
+            {
+                TSEEdge e = (TSEEdge)o;
+                assertEquals((e.getSourceNode().getCenterY() + e.getTargetNode().getCenterY()) / 2, ((TSELabel)e.labels().get(0)).getCenterY(), 0.01);
+            }
+            return null;
+        });
+        command("UNDO");
+        assertEquals(before, drawing());
+    }
+
+    @Test
+    public void constraintsDialogAlignsSelectedNodesThroughLayouts() throws Exception
+    {
+        List<TSENode> nodes = build();
+        command("CONSTRAINT_WINDOW");
+        Container pane = edt(() -> editor.constraintsDialog.getContentPane());
+        JList list = (JList)((JScrollPane)pane.getComponent(0)).getViewport().getView();
+        JPanel buttons = (JPanel)pane.getComponent(1);
+        JButton add = (JButton)buttons.getComponent(0);
+        // no selection: no constraint
+        assertEquals(0, (int)edt(() -> { add.doClick(); return list.getModel().getSize(); }));
+        drag(0, 0, InputEvent.SHIFT_DOWN_MASK);
+        drag(5, 5, InputEvent.SHIFT_DOWN_MASK);
+        edt(() -> {
+            add.doClick();
+            assertEquals("Align: Node 1 Node 6", list.getModel().getElementAt(0));
+            assertEquals(Arrays.asList(Arrays.asList(nodes.get(0), nodes.get(5))), editor.getConstraints());
+            return null;
+        });
+        for (String style : new String[] {"0", "1", "2", "3"})
+        {
+            command("APPLY_OPERATION.1000." + style);
+            assertEquals(style, nodes.get(0).getCenterY(), nodes.get(5).getCenterY(), 0.01);
+        }
+        edt(() -> {
+            list.setSelectedIndex(0);
+            ((JButton)buttons.getComponent(1)).doClick();
+            assertEquals(0, list.getModel().getSize());
+            assertTrue(editor.getConstraints().isEmpty());
+            return null;
+        });
+    }
+}

@@ -1,0 +1,254 @@
+package editor;
+
+import static java.awt.event.MouseEvent.*;
+import static org.junit.Assert.*;
+
+import com.tomsawyer.editor.*;
+import com.tomsawyer.editor.ui.*;
+import com.tomsawyer.editorx.ui.TSEImageNodeUI;
+
+import editor.ui.*;
+
+import java.awt.*;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 10 to 13: palette, node and label UIs, command filter, inspector. */
+public class PaletteAndInspectorTest extends EditorTestSupport
+{
+    Tomahawk editor;
+    JComponent canvas;
+    JTable table;
+
+    @Before
+    public void open() throws Exception
+    {
+        editor = start();
+        canvas = editor.getGraphWindow().getCanvas();
+        command("PALETTE_WINDOW");
+        command("INSPECTOR_WINDOW");
+        table = find(editor.getInspectorWindow(), JTable.class);
+    }
+
+    static void run(Runnable step) throws Exception
+    {
+        edt(() -> {
+            step.run();
+            return null;
+        });
+    }
+
+    Component send(int id, double x, double y)
+    {
+        Component c = SwingUtilities.getDeepestComponentAt(canvas, (int)x, (int)y);
+        Point p = SwingUtilities.convertPoint(canvas, (int)x, (int)y, c);
+        c.dispatchEvent(new MouseEvent(c, id, 0, 0, p.x, p.y, 1, false, BUTTON1));
+        return c;
+    }
+
+    Component click(double x, double y) throws Exception
+    {
+        return edt(() -> {
+            send(MOUSE_PRESSED, x, y);
+            send(MOUSE_RELEASED, x, y);
+            return send(MOUSE_CLICKED, x, y);
+        });
+    }
+
+    Component click(Object o) throws Exception
+    {
+        return click(((TSESolidObject)o).getCenterX(), ((TSESolidObject)o).getCenterY());
+    }
+
+    void palette(String command) throws Exception
+    {
+        run(() -> {
+            for (Component c : ((Container)editor.getPalette().getContentPane().getComponent(0)).getComponents())
+                if (c instanceof AbstractButton && command.equals(((AbstractButton)c).getActionCommand())) ((AbstractButton)c).doClick();
+        });
+    }
+
+    TSENode node(String kind, int x, int y) throws Exception
+    {
+        palette("CREATE_NODE_TOOL" + kind);
+        click(x, y);
+        command("SELECT_TOOL");
+        return (TSENode)lastOf(editor.getGraph().nodes());
+    }
+
+    TSEEdge edge(String kind, TSENode from, TSENode to) throws Exception
+    {
+        palette("CREATE_EDGE_TOOL" + kind);
+        run(() -> {
+            send(MOUSE_PRESSED, from.getCenterX(), from.getCenterY());
+            send(MOUSE_RELEASED, to.getCenterX(), to.getCenterY());
+        });
+        command("SELECT_TOOL");
+        return (TSEEdge)lastOf(editor.getGraph().edges());
+    }
+
+    static <T> T find(Component c, Class<T> type)
+    {
+        if (type.isInstance(c)) return type.cast(c);
+        for (Component k : ((Container)c).getComponents())
+            if (find(k, type) != null) return find(k, type);
+        return null;
+    }
+
+    static <T> T component(Object o, Class<T> type)
+    {
+        return find(((TSEAnnotatedUI)((TSEObject)o).getUI()).getJComponent(), type);
+    }
+
+    /** The last of a list, or of an edge's or node's labels. */
+    static Object lastOf(Object o)
+    {
+        List l = o instanceof List ? (List)o : o instanceof TSEEdge ? ((TSEEdge)o).labels() : ((TSENode)o).labels();
+        return l.get(l.size() - 1);
+    }
+
+    int row(String name)
+    {
+        for (int i = 0; i < table.getRowCount(); i++) if (name.equals(table.getValueAt(i, 0))) return i;
+        return -1;
+    }
+
+    Object value(String name) throws Exception
+    {
+        return edt(() -> row(name) < 0 ? null : table.getValueAt(row(name), 1));
+    }
+
+    void set(String name, Object value) throws Exception
+    {
+        run(() -> table.setValueAt(value, row(name), 1));
+    }
+
+    static void waitFor(Callable<Boolean> c) throws Exception
+    {
+        for (int i = 0; i < 100 && !edt(c); i++) Thread.sleep(30);
+        assertTrue(edt(c));
+    }
+
+    @Test
+    public void paletteEntriesAndCommandFilter() throws Exception
+    {
+        String[] kinds = {"", ".button", ".comboBox", ".image"};
+        Class[] uis = {TSENodeUI.class, ExJButtonNodeUI.class, ExJComboBoxNodeUI.class, TSEImageNodeUI.class};
+        for (int i = 0; i < 4; i++) assertEquals(uis[i], node(kinds[i], 60 + 160 * i, 60).getUI().getClass());
+        TSENode a = node(".buttonLabel", 60, 200), b = node(".checkBoxLabel", 220, 200), c = node(".connector", 380, 200);
+        assertEquals("Label", component(lastOf(a), JButton.class).getText());
+        assertTrue(edge("", a, b).labels().isEmpty());
+        assertTrue(lastOf(edge(".buttonLabel", b, c)) instanceof ExEdgeLabel);
+        assertNotNull(component(lastOf(edge(".checkBoxLabel", c, a)), JCheckBox.class));
+        palette("CREATE_EDGE_TOOL");
+        edt(() -> send(MOUSE_PRESSED, 60, 200));
+        SwingUtilities.invokeLater(() -> send(MOUSE_RELEASED, 540, 60));
+        assertTrue(answerNextDialog(0).contains("refused by the example filter"));
+        assertEquals(3, editor.getGraph().edges().size());
+    }
+
+    @Test
+    public void nodeUIsAtWork() throws Exception
+    {
+        TSENode node = node(".button", 100, 80);
+        JButton button = component(node, JButton.class);
+        assertNotSame(button, click(node));
+        set("Name", "Go");
+        assertEquals("Go", button.getText());
+        command("MOVE_RIGHT");
+        command("MOVE_DONE");
+        waitFor(() -> Math.abs(button.getBounds().getCenterX() - 110) < 1);
+        command("RUN_MODE");
+        assertSame(button, click(node));
+
+        TSENode combo = node(".comboBox", 300, 80);
+        JComboBox box = component(combo, JComboBox.class);
+        command("RUN_MODE");
+        click(combo);
+        set("Number of Options", "3");
+        assertEquals("Option 3", box.getItemAt(2));
+        run(() -> box.setSelectedIndex(2));
+        set("Number of Options", "2");
+        assertEquals(1, box.getSelectedIndex());
+    }
+
+    @Test
+    public void browserNodeAtWork() throws Exception
+    {
+        var url = Files.writeString(Files.createTempDirectory("p").resolve("a.html"), "<a href=b.html>to b</a>").toUri().toURL();
+        TSENode node = node(".browser", 300, 250);
+        JEditorPane pane = component(node, JEditorPane.class);
+        run(() -> ((ExJEditorPaneNodeUI)node.getUI()).setURL(url));
+        waitFor(() -> component(node, JLabel.class).getText().equals(url.toString()));
+        Point link = edt(() -> SwingUtilities.convertPoint(pane, pane.modelToView2D(2).getBounds().getLocation(), canvas));
+        click(link.x + 1, link.y + 4);
+        assertEquals(url, node.getURL());
+        set("Scrollbar Size", "20");
+        assertEquals(20, value("Scrollbar Size"));
+        command("RUN_MODE");
+        click(link.x + 1, link.y + 4);
+        assertTrue(node.getURL().toString().endsWith("b.html"));
+        assertTrue(pane.getText().contains("Unreachable Resource"));
+
+        double height = node.getHeight();
+        JButton minimize = component(node, JButton.class);
+        run(minimize::doClick);
+        assertTrue(node.getHeight() < height / 4);
+        run(minimize::doClick);
+        assertEquals(height, node.getHeight(), 0.5);
+    }
+
+    @Test
+    public void checkBoxLabelAtWork() throws Exception
+    {
+        TSENodeLabel label = (TSENodeLabel)lastOf(node(".checkBoxLabel", 100, 80));
+        JCheckBox box = component(label, JCheckBox.class);
+        click(label);
+        assertTrue(label.isSelected() && !box.isSelected());
+        command("RUN_MODE");
+        click(label);
+        assertTrue(box.isSelected());
+        TSEObject other = (TSEObject)lastOf(node(".checkBoxLabel", 300, 80));
+        other.getUI().copy(label.getUI());
+        assertTrue(component(other, JCheckBox.class).isSelected());
+    }
+
+    @Test
+    public void inspectorEditsLayoutProperties() throws Exception
+    {
+        TSENode a = node(".buttonLabel", 100, 80), b = node(".connector", 300, 80);
+        TSEEdge e = edge(".buttonLabel", a, b);
+        click(a);
+        run(() -> editor.setLayoutStyle(1));
+        assertEquals(false, value("Embedded"));
+        run(() -> editor.setLayoutStyle(3));
+        assertNull(value("Embedded"));
+        set("Constrained", true);
+        assertEquals(true, value("Constrained"));
+
+        click(150, 80);
+        set("Edge Strength", "250");
+        set("Edge Strength", "-1");
+        assertEquals(250.0, value("Edge Strength"));
+
+        click(lastOf(a));
+        set("Region", "Center");
+        assertEquals("Any", value("Region"));
+        set("Orientation", "Inside");
+        set("Region", "Center");
+        assertEquals("Center", value("Region"));
+        click(lastOf(e));
+        set("Association", "Target");
+        assertEquals("Target", value("Association"));
+        click(((TSEConnector)b.connectors().get(0)).labels().get(0));
+        set("Region", "Over");
+        assertEquals("Over", value("Region"));
+    }
+}
