@@ -710,6 +710,7 @@ public class Tomahawk extends JApplet implements ExParameterReader
         inputData.remove(window);
         files.remove(window);
         changed.remove(window);
+        names.remove(window);
         if (tabs != null) tabs.remove(window);
         JInternalFrame internal = (JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class, window);
         if (internal != null) internal.dispose();
@@ -1086,9 +1087,9 @@ public class Tomahawk extends JApplet implements ExParameterReader
 
     /**
      * Paints the window's whole graph scaled into the area, at most at the
-     * given scale.
+     * given scale, and returns the transform it used.
      */
-    static void paintGraph(Graphics2D g, TSEGraphWindow window, Rectangle2D area, double maxScale)
+    static TSTransform paintGraph(Graphics2D g, TSEGraphWindow window, Rectangle2D area, double maxScale)
     {
         Rectangle2D b = window.getGraphBounds();
         if (b == null) b = new Rectangle2D.Double(0, 0, 1, 1);
@@ -1096,8 +1097,10 @@ public class Tomahawk extends JApplet implements ExParameterReader
         double originX = b.getCenterX() - (area.getCenterX()) / scale, originY = b.getCenterY() - (area.getCenterY()) / scale;
         Graphics2D clip = (Graphics2D)g.create();
         clip.clip(area);
-        window.paintGraph(clip, new TSTransform(scale, originX, originY), (int)area.getMaxX(), (int)area.getMaxY(), false);
+        TSTransform t = new TSTransform(scale, originX, originY);
+        window.paintGraph(clip, t, (int)area.getMaxX(), (int)area.getMaxY(), false);
         clip.dispose();
+        return t;
     }
 
     PrinterJob printerJob()
@@ -1328,12 +1331,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
             g.fillRect(0, 0, getWidth(), getHeight());
             if (currentWindow == null) return;
             Rectangle2D area = new Rectangle2D.Double(0, 0, getWidth(), getHeight());
-            paintGraph((Graphics2D)g, currentWindow, area, 1);
-            // the visible part, in the same scale as paintGraph used
-            Rectangle2D b = currentWindow.getGraphBounds();
-            if (b == null) return;
-            double scale = Math.min(1, Math.min((getWidth() - 20) / b.getWidth(), (getHeight() - 20) / b.getHeight()));
-            TSTransform t = new TSTransform(scale, b.getCenterX() - area.getCenterX() / scale, b.getCenterY() - area.getCenterY() / scale);
+            TSTransform t = paintGraph((Graphics2D)g, currentWindow, area, 1);
+            // the visible part, in the scale the graph was painted
             TSTransform view = currentWindow.getTransform();
             JComponent canvas = currentWindow.getCanvas();
             java.awt.Rectangle visible = t.boundsToDevice(new Rectangle2D.Double(view.getOriginX(), view.getOriginY(),
