@@ -464,22 +464,23 @@ public class TSEGraphWindow extends JPanel implements TSCommandTransmitter
 
     /**
      * Paints the displayed graph with the transform on a device area of the given size:
-     * background, grid, objects and selection.  withGrid marks the canvas's own painting, which
-     * also places the objects' components; other painting draws the components into g.
+     * background, grid, objects and selection.  onCanvas is the canvas's own painting, which
+     * draws the grid and places the objects' components; other painting draws the components
+     * into g.
      */
-    public void paintGraph(Graphics2D g, TSTransform t, int width, int height, boolean withGrid)
+    public void paintGraph(Graphics2D g, TSTransform t, int width, int height, boolean onCanvas)
     {
         g.setColor(Color.white);
         g.fillRect(0, 0, width, height);
         if (getGraph().getUI() instanceof TSEGraphUI) ((TSEGraphUI)getGraph().getUI()).drawBackground(g, width, height);
-        if (withGrid && grid != null) grid.draw(g, t, width, height);
+        if (onCanvas && grid != null) grid.draw(g, t, width, height);
         TSEGraphics graphics = new TSEGraphics(g, t);
         boolean dragging = moveStart != null || currentTool != null && currentTool.isDragging();
         List viewable = viewableObjects();
         for (Object o : graphManager.objects())
         {
             TSEObject object = (TSEObject)o;
-            if (withGrid && object.getUI() instanceof TSEAnnotatedUI && ((TSEAnnotatedUI)object.getUI()).getJComponent() != null)
+            if (onCanvas && object.getUI() instanceof TSEAnnotatedUI && ((TSEAnnotatedUI)object.getUI()).getJComponent() != null)
             {
                 ((TSEAnnotatedUI)object.getUI()).updateSizeFromOwner(t);
                 if (!viewable.contains(object)) ((TSEAnnotatedUI)object.getUI()).getJComponent().setVisible(false);
@@ -490,7 +491,7 @@ public class TSEGraphWindow extends JPanel implements TSCommandTransmitter
             TSEObject object = (TSEObject)o;
             if (dragging && drawInvisibleOnDragging && object.selected) continue;
             JComponent c = object.getUI() instanceof TSEAnnotatedUI ? ((TSEAnnotatedUI)object.getUI()).getJComponent() : null;
-            if (c != null && !withGrid)
+            if (c != null && !onCanvas)
             {
                 // off the canvas: paint the component itself, scaled from the canvas's zoom
                 Rectangle r = t.boundsToDevice(((TSSolidGeometricObject)object).getBounds());
