@@ -81,6 +81,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.InternalFrameAdapter;
@@ -125,6 +126,13 @@ public class Tomahawk extends JApplet implements ExParameterReader
     List windows = new ArrayList();
     Map inputData = new HashMap(), files = new HashMap(), changed = new HashMap(), names = new HashMap();
     ExGraphWindow currentWindow;
+
+    /** The commands that need no graph window. */
+    static final String WINDOWLESS_COMMANDS =
+        " NEW_GRAPH LOAD_GRAPH PRINT_SETUP APP_EXIT APP_ABOUT TABBED_WINDOWS DOCKABLE_WINDOWS ";
+
+    /** The buttons disabled while there is no graph window. */
+    List windowButtons = new ArrayList();
     boolean autoFit, docked;
     int untitledCount;
     JFrame frame;
@@ -335,7 +343,12 @@ public class Tomahawk extends JApplet implements ExParameterReader
         if (currentWindow != null) actions.unregisterListeners();
         currentWindow = window;
         if (inspectorWindow != null) inspectorWindow.getInspector().setGraphWindow(window);
-        if (window == null) return;
+        if (window == null)
+        {
+            if (constraintsDialog != null) constraintsDialog.setVisible(false);
+            checkAllButtons();
+            return;
+        }
         actions.registerListeners();
         if (tabs != null && tabs.getSelectedComponent() != window) tabs.setSelectedComponent(window);
         JInternalFrame internal = (JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class, window);
@@ -368,6 +381,14 @@ public class Tomahawk extends JApplet implements ExParameterReader
         if (tabbed)
         {
             tabs = new JTabbedPane();
+            // The tabbed pane's own Ctrl+Up and Ctrl+Down move the focus to its tabs and back; the
+            // menu's scroll keys take them instead.
+            String[] keys = {"ctrl UP", "ctrl KP_UP", "ctrl DOWN", "ctrl KP_DOWN"};
+            for (int i = 0; i < keys.length; i++)
+            {
+                tabs.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(keys[i]), "none");
+                tabs.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(keys[i]), "none");
+            }
             tabs.addChangeListener(e -> {
                 if (tabs != null && tabs.getSelectedComponent() instanceof ExGraphWindow)
                     setCurrentWindow((ExGraphWindow)tabs.getSelectedComponent());
@@ -377,6 +398,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
         else
         {
             desktop = new JDesktopPane();
+            // Escape is the Tools menu's Abort Action key, not the end of a frame's keyboard move.
+            desktop.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("ESCAPE"), "none");
             windowArea.add(desktop);
         }
         for (int i = 0; i < windows.size(); i++) addToWindowArea((ExGraphWindow)windows.get(i));
@@ -616,14 +639,17 @@ public class Tomahawk extends JApplet implements ExParameterReader
         File file = (File)files.get(currentWindow);
         if (file == null) return;
         TSEGraphManager manager = currentWindow.getGraphManager();
-        manager.clear();
         try
         {
+            // A file that no longer reads leaves the graph as it is.
+            readGraph(new TSEGraphManager(), file);
+            manager.clear();
             readGraph(manager, file);
         }
         catch (Exception e)
         {
             showFileError(file, e);
+            return;
         }
         currentWindow.clearUndoStack();
         setChanged(false);
@@ -824,6 +850,24 @@ public class Tomahawk extends JApplet implements ExParameterReader
      */
     public void checkAllButtons()
     {
+        if (currentWindow == null && windowButtons.isEmpty())
+        {
+            for (Enumeration e = getResources().getAllButtons(); e.hasMoreElements();)
+            {
+                AbstractButton button = (AbstractButton)e.nextElement();
+                if (button.isEnabled() && !WINDOWLESS_COMMANDS.contains(" " + button.getActionCommand() + " "))
+                {
+                    button.setEnabled(false);
+                    windowButtons.add(button);
+                }
+            }
+        }
+        else if (currentWindow != null)
+        {
+            for (int i = 0; i < windowButtons.size(); i++) ((AbstractButton)windowButtons.get(i)).setEnabled(true);
+            windowButtons.clear();
+        }
+        zoomComboBox.setEnabled(currentWindow != null);
         correlateButtonAbility("UNDO", currentWindow != null && currentWindow.canUndo());
         correlateButtonAbility("REDO", currentWindow != null && currentWindow.canRedo());
         correlateButtonAbility("CLEAR_HISTORY", currentWindow != null && (currentWindow.canUndo() || currentWindow.canRedo()));

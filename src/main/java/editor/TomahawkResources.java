@@ -139,6 +139,11 @@ public class TomahawkResources extends ExResourceBundle
         {"item", "tools.interactiveZoom"},
         {"item", "tools.navigateEdges"},
         {"item", ""},
+        {"item", "tools.next"},
+        {"item", "tools.nextSet"},
+        {"item", "tools.nextState"},
+        {"item", "tools.abort"},
+        {"item", ""},
         {"item", "create.node"},
         {"item", "create.buttonNode"},
         {"item", "create.comboBoxNode"},
@@ -694,6 +699,7 @@ public class TomahawkResources extends ExResourceBundle
         {"tools.abort.text", "Abort Action"},
         {"tools.abort.command", "ACTION_ABORT"},
         {"tools.abort.mnemonic", "B"},
+        {"tools.abort.accelerator", KeyStroke.getKeyStroke("ESCAPE")},
 
         // ------------------------------------------------------------ strings
         {"app.title", "Tomahawk Graph Editor"},

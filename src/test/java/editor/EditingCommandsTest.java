@@ -6,9 +6,13 @@ import static org.junit.Assert.*;
 import com.tomsawyer.drawing.TSSolidGeometricObject;
 import com.tomsawyer.drawing.geometry.TSConstPoint;
 import com.tomsawyer.editor.*;
+import com.tomsawyer.editor.tool.TSECreateEdgeTool;
 import com.tomsawyer.editor.tool.TSECreateNodeTool;
 import com.tomsawyer.util.command.TSCommand;
 
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.*;
@@ -42,6 +46,12 @@ public class EditingCommandsTest extends EditorTestSupport
         mouse(MOUSE_RELEASED, x2, y2, 1);
         List all = tool.contains("EDGE") ? w.getGraph().edges() : w.getGraph().nodes();
         return (T)all.get(all.size() - 1);
+    }
+
+    /** Presses the key on the canvas, as a user typing with the canvas focused. */
+    void key(int modifiers, int code) throws Exception
+    {
+        edt(() -> { c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED)); return null; });
     }
 
     TSENode node(int x, int y) throws Exception
@@ -80,9 +90,15 @@ public class EditingCommandsTest extends EditorTestSupport
             command(next);
             assertTrue(w.getCurrentTool() instanceof TSECreateNodeTool != next.equals("NEXT_TOOL"));
         }
-        command("CREATE_EDGE_TOOL");
+        command("CREATE_NODE_TOOL");
+        edt(() -> {
+            for (Component item : ed.getJMenuBar().getMenu(3).getMenuComponents())
+                if (item instanceof JMenuItem && "NEXT_TOOL".equals(((JMenuItem)item).getActionCommand())) ((JMenuItem)item).doClick(0);
+            return null;
+        });
+        assertTrue(w.getCurrentTool() instanceof TSECreateEdgeTool);
         mouse(MOUSE_PRESSED, 300, 200, 1);
-        command("ACTION_ABORT");
+        key(0, KeyEvent.VK_ESCAPE);
         mouse(MOUSE_RELEASED, 100, 100, 1);
         assertEquals(1, w.getGraph().edges().size());
         commands("MOVE_RIGHT MOVE_RIGHT MOVE_DOWN MOVE_DONE UNDO REDO");
@@ -140,7 +156,8 @@ public class EditingCommandsTest extends EditorTestSupport
     @Test
     public void scrollRefreshAndRunMode() throws Exception
     {
-        commands("SCROLL_RIGHT SCROLL_DOWN REFRESH_GRAPH");
+        commands("SCROLL_RIGHT SCROLL_DOWN SCROLL_DOWN");
+        key(InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_UP);
         assertEquals("20.0,20.0", w.getTransform().getOriginX() + "," + w.getTransform().getOriginY());
         command("RUN_MODE");
         assertTrue(w.isInRunMode() && button("RUN_MODE", false));

@@ -81,6 +81,16 @@ public class GraphFilesTest extends EditorTestSupport
         return ((TSEAnnotatedUI)((TSEObject)object).getUI()).getJComponent();
     }
 
+    /** Returns whether the command's menu item is enabled. */
+    static boolean enabled(String command) throws Exception
+    {
+        return edt(() -> {
+            for (Object o : java.util.Collections.list(Tomahawk.getResources().getAllButtons()))
+                if (o instanceof JMenuItem && command.equals(((JMenuItem)o).getActionCommand())) return ((JMenuItem)o).isEnabled();
+            return null;
+        });
+    }
+
     int windows() throws Exception
     {
         return edt(() -> editor.getGraphWindows().size());
@@ -143,6 +153,11 @@ public class GraphFilesTest extends EditorTestSupport
         command("REVERT_GRAPH");
         assertEquals(1, nodes());
         assertEquals("a.xml", title());
+        add("CREATE_NODE_TOOL", 200, 100);
+        Files.writeString(file.toPath(), "not a graph");
+        assertTrue(answerDialog("REVERT_GRAPH", 0).contains("a.xml"));
+        assertEquals(2, nodes());
+        assertTrue(title().startsWith("*") && edt(() -> editor.currentWindow.canUndo()));
         choose("SAVE_GRAPH_AS", new File(tmp.getRoot(), "b.xml"));
         assertEquals("b.xml", title());
     }
@@ -155,7 +170,9 @@ public class GraphFilesTest extends EditorTestSupport
         assertEquals(1, windows());
         answerDialog("CLOSE_GRAPH", NO);
         assertEquals(0, windows());
+        assertFalse(enabled("ZOOM_IN"));
         command("NEW_GRAPH");
+        assertTrue(enabled("ZOOM_IN"));
         command("NEW_GRAPH");
         command("NEW_GRAPH");
         command("CLOSE_ALL_GRAPHS_BUT_THIS");
