@@ -11,6 +11,9 @@ import com.tomsawyer.editor.TSENodeLabel;
 import editor.command.ExCommandFilter;
 import editor.tool.ExSelectTool;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.Timer;
 
 /**
@@ -43,7 +46,13 @@ public class ExGraphWindow extends TSEGraphWindow
 
         setDefaultTool(new ExSelectTool());
 
-        updateTimer = new Timer(100, e -> updateInvalidRegion(true));
+        updateTimer = new Timer(100, new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                updateInvalidRegion(true);
+            }
+        });
         updateTimer.setRepeats(false);
     }
 

@@ -40,6 +40,8 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Rectangle2D;
@@ -84,6 +86,8 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
@@ -124,7 +128,10 @@ public class Tomahawk extends JApplet implements ExParameterReader
     JTabbedPane tabs;
     JDesktopPane desktop;
     List windows = new ArrayList();
-    Map inputData = new HashMap(), files = new HashMap(), changed = new HashMap(), names = new HashMap();
+    Map inputData = new HashMap();
+    Map files = new HashMap();
+    Map changed = new HashMap();
+    Map names = new HashMap();
     ExGraphWindow currentWindow;
 
     /** The commands that need no graph window. */
@@ -133,11 +140,13 @@ public class Tomahawk extends JApplet implements ExParameterReader
 
     /** The buttons disabled while there is no graph window. */
     List windowButtons = new ArrayList();
-    boolean autoFit, docked;
+    boolean autoFit;
+    boolean docked;
     int untitledCount;
     JFrame frame;
     JFileChooser chooser;
-    JDialog palette, constraintsDialog;
+    JDialog palette;
+    JDialog constraintsDialog;
     DefaultListModel constraintsModel;
     InspectorWindow inspectorWindow;
     OverviewWindow overviewWindow;
@@ -167,7 +176,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
                 for (int i = 0; i < args.length; i++)
                 {
                     int index = args[i].indexOf('=');
-                    if (index > 0) editor.arguments.setProperty(args[i].substring(0, index), args[i].substring(index + 1));
+                    if (index > 0)
+                        editor.arguments.setProperty(args[i].substring(0, index), args[i].substring(index + 1));
                 }
                 editor.frame = new JFrame();
                 editor.init();
@@ -386,12 +396,17 @@ public class Tomahawk extends JApplet implements ExParameterReader
             String[] keys = {"ctrl UP", "ctrl KP_UP", "ctrl DOWN", "ctrl KP_DOWN"};
             for (int i = 0; i < keys.length; i++)
             {
-                tabs.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(keys[i]), "none");
+                tabs.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
+                    .put(KeyStroke.getKeyStroke(keys[i]), "none");
                 tabs.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(keys[i]), "none");
             }
-            tabs.addChangeListener(e -> {
-                if (tabs != null && tabs.getSelectedComponent() instanceof ExGraphWindow)
-                    setCurrentWindow((ExGraphWindow)tabs.getSelectedComponent());
+            tabs.addChangeListener(new ChangeListener()
+            {
+                public void stateChanged(ChangeEvent e)
+                {
+                    if (tabs != null && tabs.getSelectedComponent() instanceof ExGraphWindow)
+                        setCurrentWindow((ExGraphWindow)tabs.getSelectedComponent());
+                }
             });
             windowArea.add(tabs);
         }
@@ -399,7 +414,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
         {
             desktop = new JDesktopPane();
             // Escape is the Tools menu's Abort Action key, not the end of a frame's keyboard move.
-            desktop.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("ESCAPE"), "none");
+            desktop.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
+                .put(KeyStroke.getKeyStroke("ESCAPE"), "none");
             windowArea.add(desktop);
         }
         for (int i = 0; i < windows.size(); i++) addToWindowArea((ExGraphWindow)windows.get(i));
@@ -526,9 +542,14 @@ public class Tomahawk extends JApplet implements ExParameterReader
      */
     public static void readGraph(TSEGraphManager manager, File file) throws IOException
     {
-        try (Reader in = new FileReader(file))
+        Reader in = new FileReader(file);
+        try
         {
             TSEGraphXML.read(manager, in);
+        }
+        finally
+        {
+            in.close();
         }
     }
 
@@ -537,9 +558,14 @@ public class Tomahawk extends JApplet implements ExParameterReader
      */
     public static void writeGraph(TSEGraphWindow window, File file) throws IOException
     {
-        try (Writer out = new FileWriter(file))
+        Writer out = new FileWriter(file);
+        try
         {
             TSEGraphXML.write(window.getGraphManager(), out);
+        }
+        finally
+        {
+            out.close();
         }
     }
 
@@ -684,7 +710,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
         File file = currentWindow == null ? null : chooseFile(true);
         if (file == null) return;
         Rectangle2D bounds = currentWindow.getGraphBounds();
-        int width = bounds == null ? 100 : (int)bounds.getWidth() + 40, height = bounds == null ? 100 : (int)bounds.getHeight() + 40;
+        int width = bounds == null ? 100 : (int)bounds.getWidth() + 40;
+        int height = bounds == null ? 100 : (int)bounds.getHeight() + 40;
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         paintGraph(g, currentWindow, new Rectangle2D.Double(0, 0, width, height), 1);
@@ -749,7 +776,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
     {
         setCurrentWindow(window);
         int answer = JOptionPane.showConfirmDialog(this,
-            TSSystem.replace(getResources().getStringResource("dialog.saveChanges.message"), "%NAME%", title(window).substring(1)),
+            TSSystem.replace(getResources().getStringResource("dialog.saveChanges.message"), "%NAME%",
+                title(window).substring(1)),
             getResources().getStringResource("dialog.saveChanges.title"), JOptionPane.YES_NO_CANCEL_OPTION);
         if (answer == JOptionPane.YES_OPTION) return onSaveGraph();
         return answer == JOptionPane.NO_OPTION;
@@ -792,7 +820,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
         String kind = command.substring(command.indexOf('.') + 1);
         TSECreateNodeTool tool = new TSECreateNodeTool();
         tool.setNodeUI("button".equals(kind) ? new ExJButtonNodeUI() : "comboBox".equals(kind) ? new ExJComboBoxNodeUI()
-            : "browser".equals(kind) ? new ExJEditorPaneNodeUI() : "image".equals(kind) ? new TSEImageNodeUI() : new TSENodeUI());
+            : "browser".equals(kind) ? new ExJEditorPaneNodeUI() : "image".equals(kind) ? new TSEImageNodeUI()
+            : new TSENodeUI());
         tool.setLabelUI(labelUI(kind));
         if ("connector".equals(kind)) tool.setConnectorLabelUI(new TSELabelUI());
         switchToCreation(tool, command, "tools.createNode.status");
@@ -811,7 +840,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
 
     static TSELabelUI labelUI(String kind)
     {
-        return "buttonLabel".equals(kind) ? new ExJButtonLabelUI() : "checkBoxLabel".equals(kind) ? new ExJCheckBoxLabelUI() : null;
+        return "buttonLabel".equals(kind) ? new ExJButtonLabelUI()
+            : "checkBoxLabel".equals(kind) ? new ExJCheckBoxLabelUI() : null;
     }
 
     void switchToCreation(com.tomsawyer.editor.TSEWindowTool tool, String command, String status)
@@ -870,7 +900,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
         zoomComboBox.setEnabled(currentWindow != null);
         correlateButtonAbility("UNDO", currentWindow != null && currentWindow.canUndo());
         correlateButtonAbility("REDO", currentWindow != null && currentWindow.canRedo());
-        correlateButtonAbility("CLEAR_HISTORY", currentWindow != null && (currentWindow.canUndo() || currentWindow.canRedo()));
+        correlateButtonAbility("CLEAR_HISTORY",
+            currentWindow != null && (currentWindow.canUndo() || currentWindow.canRedo()));
         correlateButtonAbility("REVERT_GRAPH", currentWindow != null && files.get(currentWindow) != null);
     }
 
@@ -934,7 +965,10 @@ public class Tomahawk extends JApplet implements ExParameterReader
     /** Returns the names of the layout styles offered. */
     public String getLayoutServerStyleHeadings()
     {
-        return String.join(", ", TSLayoutService.getStyleNames());
+        String[] styles = TSLayoutService.getStyleNames();
+        StringBuffer headings = new StringBuffer();
+        for (int i = 0; i < styles.length; i++) headings.append(i == 0 ? "" : ", ").append(styles[i]);
+        return headings.toString();
     }
 
     /**
@@ -962,25 +996,30 @@ public class Tomahawk extends JApplet implements ExParameterReader
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try
         {
-            currentWindow.transmit(new TSEGeometryCommand(manager, () -> {
-                if ("RMI".equals(getLayoutServerType()))
+            currentWindow.transmit(new TSEGeometryCommand(manager, new Runnable()
+            {
+                public void run()
                 {
-                    try
+                    if ("RMI".equals(getLayoutServerType()))
                     {
-                        TSRMILayoutClient.apply(server, manager, operation, style);
+                        try
+                        {
+                            TSRMILayoutClient.apply(server, manager, operation, style);
+                        }
+                        catch (Exception e)
+                        {
+                            throw new IllegalStateException(e.getMessage(), e);
+                        }
                     }
-                    catch (Exception e)
-                    {
-                        throw new IllegalStateException(e.getMessage(), e);
-                    }
+                    else TSLayoutService.apply(manager, data, operation, style);
                 }
-                else TSLayoutService.apply(manager, data, operation, style);
             }));
         }
         catch (RuntimeException e)
         {
             JOptionPane.showMessageDialog(this, getResources().getStringResource("dialog.layoutServerError.message")
-                + "\n" + e.getMessage(), getResources().getStringResource("dialog.layoutServerError.title"), JOptionPane.ERROR_MESSAGE);
+                + "\n" + e.getMessage(), getResources().getStringResource("dialog.layoutServerError.title"),
+                JOptionPane.ERROR_MESSAGE);
         }
         finally
         {
@@ -994,14 +1033,16 @@ public class Tomahawk extends JApplet implements ExParameterReader
      */
     public void onLayoutProperties()
     {
-        TSGeneralLayoutInputTailor tailor = new TSGeneralLayoutInputTailor(getServiceInputData(currentWindow), getGraph());
+        TSGeneralLayoutInputTailor tailor =
+            new TSGeneralLayoutInputTailor(getServiceInputData(currentWindow), getGraph());
         JComboBox styles = new JComboBox(TSLayoutService.getStyleNames());
         styles.setSelectedIndex(tailor.getLayoutStyle());
         JPanel panel = new JPanel(new FlowLayout());
         panel.add(new JLabel(getResources().getStringResource("string.Layout_Style")));
         panel.add(styles);
-        if (JOptionPane.showConfirmDialog(this, panel, getResources().getStringResource("dialog.layoutProperties.title"),
-            JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION)
+        if (JOptionPane.showConfirmDialog(this, panel,
+            getResources().getStringResource("dialog.layoutProperties.title"), JOptionPane.OK_CANCEL_OPTION,
+            JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION)
         {
             setLayoutStyle(styles.getSelectedIndex());
         }
@@ -1022,17 +1063,26 @@ public class Tomahawk extends JApplet implements ExParameterReader
     {
         if (constraintsDialog == null)
         {
-            constraintsDialog = new JDialog(getOwnerFrame(), getResources().getStringResource("dialog.constraints.title"));
+            constraintsDialog =
+                new JDialog(getOwnerFrame(), getResources().getStringResource("dialog.constraints.title"));
             final DefaultListModel model = new DefaultListModel();
             final JList list = new JList(model);
             JButton add = new JButton("Align Selected Nodes"), remove = new JButton("Remove");
-            add.addActionListener(e -> {
-                addConstraint(getGraphManager().selectedNodes());
-                refreshConstraints(model);
+            add.addActionListener(new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    addConstraint(getGraphManager().selectedNodes());
+                    refreshConstraints(model);
+                }
             });
-            remove.addActionListener(e -> {
-                if (list.getSelectedIndex() >= 0) removeConstraint(list.getSelectedIndex());
-                refreshConstraints(model);
+            remove.addActionListener(new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    if (list.getSelectedIndex() >= 0) removeConstraint(list.getSelectedIndex());
+                    refreshConstraints(model);
+                }
             });
             JPanel buttons = new JPanel();
             buttons.add(add);
@@ -1088,11 +1138,16 @@ public class Tomahawk extends JApplet implements ExParameterReader
     public void onDrawingPreferences()
     {
         TSEGraphUI graphUI = (TSEGraphUI)getGraph().getUI();
-        final JTextField image = new JTextField(graphUI.getBackgroundImage() == null ? "" : graphUI.getBackgroundImage().getLocation(), 24);
+        final JTextField image =
+            new JTextField(graphUI.getBackgroundImage() == null ? "" : graphUI.getBackgroundImage().getLocation(), 24);
         JButton browse = new JButton("...");
-        browse.addActionListener(e -> {
-            File file = chooseFile(false);
-            if (file != null) image.setText(file.getPath());
+        browse.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                File file = chooseFile(false);
+                if (file != null) image.setText(file.getPath());
+            }
         });
         JCheckBox tiled = new JCheckBox("Tiled", graphUI.isBackgroundImageTiled());
         JCheckBox invisible = new JCheckBox("Draw invisible on dragging", currentWindow.isDrawInvisibleOnDragging());
@@ -1104,8 +1159,9 @@ public class Tomahawk extends JApplet implements ExParameterReader
         panel.add(row);
         panel.add(tiled);
         panel.add(invisible);
-        if (JOptionPane.showConfirmDialog(this, panel, getResources().getStringResource("dialog.drawingPreferences.title"),
-            JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION)
+        if (JOptionPane.showConfirmDialog(this, panel,
+            getResources().getStringResource("dialog.drawingPreferences.title"), JOptionPane.OK_CANCEL_OPTION,
+            JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION)
         {
             applyDrawingPreferences(image.getText(), tiled.isSelected(), invisible.isSelected());
         }
@@ -1121,7 +1177,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
         String old = graphUI.getBackgroundImage() == null ? "" : graphUI.getBackgroundImage().getLocation();
         if (!imageName.equals(old) || tiled != graphUI.isBackgroundImageTiled())
         {
-            currentWindow.transmit(new ExSetImageCommand(graphUI, imageName.length() == 0 ? null : new TSEImage(imageName), tiled, 0));
+            currentWindow.transmit(
+                new ExSetImageCommand(graphUI, imageName.length() == 0 ? null : new TSEImage(imageName), tiled, 0));
         }
         if (invisible != currentWindow.isDrawInvisibleOnDragging()) actions.onDrawInvisibleOnDragging();
         currentWindow.drawGraph();
@@ -1137,8 +1194,10 @@ public class Tomahawk extends JApplet implements ExParameterReader
     {
         Rectangle2D b = window.getGraphBounds();
         if (b == null) b = new Rectangle2D.Double(0, 0, 1, 1);
-        double scale = Math.min(maxScale, Math.min((area.getWidth() - 20) / b.getWidth(), (area.getHeight() - 20) / b.getHeight()));
-        double originX = b.getCenterX() - (area.getCenterX()) / scale, originY = b.getCenterY() - (area.getCenterY()) / scale;
+        double scale = Math.min(maxScale,
+            Math.min((area.getWidth() - 20) / b.getWidth(), (area.getHeight() - 20) / b.getHeight()));
+        double originX = b.getCenterX() - (area.getCenterX()) / scale;
+        double originY = b.getCenterY() - (area.getCenterY()) / scale;
         Graphics2D clip = (Graphics2D)g.create();
         clip.clip(area);
         TSTransform t = new TSTransform(scale, originX, originY);
@@ -1172,11 +1231,15 @@ public class Tomahawk extends JApplet implements ExParameterReader
     Printable printable()
     {
         final TSEGraphWindow window = currentWindow;
-        return (graphics, format, page) -> {
-            if (page > 0) return Printable.NO_SUCH_PAGE;
-            paintGraph((Graphics2D)graphics, window, new Rectangle2D.Double(format.getImageableX(),
-                format.getImageableY(), format.getImageableWidth(), format.getImageableHeight()), 1);
-            return Printable.PAGE_EXISTS;
+        return new Printable()
+        {
+            public int print(Graphics graphics, PageFormat format, int page)
+            {
+                if (page > 0) return Printable.NO_SUCH_PAGE;
+                paintGraph((Graphics2D)graphics, window, new Rectangle2D.Double(format.getImageableX(),
+                    format.getImageableY(), format.getImageableWidth(), format.getImageableHeight()), 1);
+                return Printable.PAGE_EXISTS;
+            }
         };
     }
 
@@ -1224,7 +1287,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
         catch (java.awt.print.PrinterException e)
         {
             // a spooler failure has no message of its own, only its cause
-            JOptionPane.showMessageDialog(this, String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+            JOptionPane.showMessageDialog(this,
+                String.valueOf(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
                 getResources().getStringResource("dialog.printPreview.title"),
                 JOptionPane.ERROR_MESSAGE);
         }
@@ -1292,7 +1356,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
             dockArea.revalidate();
             if (dockArea.getWidth() == 0)
             {
-                ((JSplitPane)dockArea.getParent()).setDividerLocation(Math.max(200, dockArea.getParent().getWidth() - 280));
+                ((JSplitPane)dockArea.getParent())
+                    .setDividerLocation(Math.max(200, dockArea.getParent().getWidth() - 280));
             }
         }
         else
@@ -1361,7 +1426,13 @@ public class Tomahawk extends JApplet implements ExParameterReader
      */
     public class OverviewWindow extends JPanel
     {
-        Timer timer = new Timer(500, e -> repaint());
+        Timer timer = new Timer(500, new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                repaint();
+            }
+        });
 
         OverviewWindow()
         {

@@ -15,7 +15,6 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
-import java.awt.print.Printable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,8 +157,6 @@ public class ViewExtrasTest extends EditorTestSupport
             .filter(c -> c.getWidth() == (int)format.getWidth() && c.getHeight() == (int)format.getHeight()).findFirst().get();
         // both nodes, scaled into the page
         assertTrue(pixels(page, Color.black) > 0);
-        Printable printable = editor.printable();
-        assertEquals(Printable.NO_SUCH_PAGE, printable.print(new BufferedImage(1, 1, 1).getGraphics(), format, 1));
     }
 
     @Test

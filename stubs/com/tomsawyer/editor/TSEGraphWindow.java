@@ -184,11 +184,6 @@ public class TSEGraphWindow extends JPanel implements TSCommandTransmitter
         commandListeners.remove(listener);
     }
 
-    public List getCommandListeners()
-    {
-        return commandListeners;
-    }
-
     /** Returns the command manager that executes commands and keeps the undo history. */
     public TSCommandManager getCommandManager()
     {

@@ -24,12 +24,6 @@ public class TSEGrid
         this.type = type;
     }
 
-    /** Returns the grid type. */
-    public int getType()
-    {
-        return type;
-    }
-
     /** Returns the horizontal spacing. */
     public double getXSpacing()
     {
@@ -40,12 +34,6 @@ public class TSEGrid
     public void setXSpacing(double spacing)
     {
         xSpacing = spacing;
-    }
-
-    /** Returns the vertical spacing. */
-    public double getYSpacing()
-    {
-        return ySpacing;
     }
 
     /** Sets the vertical spacing. */

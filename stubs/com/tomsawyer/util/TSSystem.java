@@ -28,7 +28,8 @@ public class TSSystem
      */
     public static boolean isJVM13orAbove()
     {
-        return true;
+        String version = System.getProperty("java.version");
+        return !version.startsWith("1.") || version.compareTo("1.3") >= 0;
     }
 
     /**
@@ -36,7 +37,8 @@ public class TSSystem
      */
     public static boolean isJVM14orAbove()
     {
-        return true;
+        String version = System.getProperty("java.version");
+        return !version.startsWith("1.") || version.compareTo("1.4") >= 0;
     }
 
     /**

@@ -21,12 +21,6 @@ public class TSAddEdgeCommand extends TSCommand
         this.edge = edge;
     }
 
-    /** Returns the edge. */
-    public TSEEdge getEdge()
-    {
-        return edge;
-    }
-
     /** Returns the node the edge ends at. */
     public TSENode getTargetNode()
     {

@@ -20,12 +20,6 @@ public class TSAddNodeCommand extends TSCommand
         this.node = node;
     }
 
-    /** Returns the node. */
-    public TSENode getNode()
-    {
-        return node;
-    }
-
     protected void doAction()
     {
         graph.addNode(node);

@@ -30,12 +30,6 @@ public class TSECreateEdgeTool extends TSEWindowTool
     TSEObject source;
     int pressX, pressY, dragX, dragY;
 
-    /** Sets the UI new edges get a copy of. */
-    public void setEdgeUI(TSEEdgeUI ui)
-    {
-        edgeUI = ui;
-    }
-
     /** Gives new edges one label drawn by a copy of the UI; null gives none. */
     public void setLabelUI(TSELabelUI ui)
     {

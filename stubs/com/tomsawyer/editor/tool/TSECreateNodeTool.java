@@ -29,12 +29,6 @@ public class TSECreateNodeTool extends TSEWindowTool
     TSENodeUI nodeUI = new TSENodeUI();
     TSELabelUI labelUI, connectorLabelUI;
 
-    /** Returns the UI new nodes get a copy of. */
-    public TSENodeUI getNodeUI()
-    {
-        return nodeUI;
-    }
-
     /** Sets the UI new nodes get a copy of. */
     public void setNodeUI(TSENodeUI ui)
     {

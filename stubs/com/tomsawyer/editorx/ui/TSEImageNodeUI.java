@@ -19,18 +19,6 @@ public class TSEImageNodeUI extends TSENodeUI
 {
     TSEImage image;
 
-    /** Returns the image, or null. */
-    public TSEImage getImage()
-    {
-        return image;
-    }
-
-    /** Sets the image. */
-    public void setImage(TSEImage image)
-    {
-        this.image = image;
-    }
-
     public void draw(TSEGraphics graphics)
     {
         Graphics2D g = graphics.getGraphics();

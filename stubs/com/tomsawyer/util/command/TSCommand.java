@@ -33,14 +33,6 @@ public abstract class TSCommand
     }
 
     /**
-     * Returns whether this command can be undone.
-     */
-    public boolean isUndoable()
-    {
-        return true;
-    }
-
-    /**
      * Runs the action, turning its failure into an unchecked exception.
      */
     public void execute()

@@ -19,12 +19,9 @@ public class TSCommandManager implements TSCommandListener
     public int listen(TSCommand command)
     {
         command.execute();
-        if (command.isUndoable())
-        {
-            undoStack.addLast(command);
-            if (undoStack.size() > undoLimit) undoStack.removeFirst();
-            redoStack.clear();
-        }
+        undoStack.addLast(command);
+        if (undoStack.size() > undoLimit) undoStack.removeFirst();
+        redoStack.clear();
         changed(command);
         return 1;
     }

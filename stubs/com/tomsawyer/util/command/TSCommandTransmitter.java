@@ -1,8 +1,6 @@
 // Stand-in for the missing com.tomsawyer graph library: sender of commands to listeners.
 package com.tomsawyer.util.command;
 
-import java.util.List;
-
 /**
  * Sends commands to its command listeners.
  */
@@ -22,9 +20,4 @@ public interface TSCommandTransmitter
      * Removes a command listener.
      */
     void removeCommandListener(TSCommandListener listener);
-
-    /**
-     * Returns the command listeners.
-     */
-    List getCommandListeners();
 }
