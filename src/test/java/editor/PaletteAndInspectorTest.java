@@ -185,7 +185,10 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         var url = Files.writeString(Files.createTempDirectory("p").resolve("a.html"), "<a href=b.html>to b</a>").toUri().toURL();
         TSENode node = node(".browser", 300, 250);
         JEditorPane pane = component(node, JEditorPane.class);
-        run(() -> ((ExJEditorPaneNodeUI)node.getUI()).setURL(url));
+        click(node);
+        set("URL", url.toString());
+        set("URL", "bogus");
+        assertEquals(url.toString(), value("URL"));
         waitFor(() -> component(node, JLabel.class).getText().equals(url.toString()));
         Point link = edt(() -> SwingUtilities.convertPoint(pane, pane.modelToView2D(2).getBounds().getLocation(), canvas));
         click(link.x + 1, link.y + 4);
@@ -196,6 +199,8 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         click(link.x + 1, link.y + 4);
         assertTrue(node.getURL().toString().endsWith("b.html"));
         assertTrue(pane.getText().contains("Unreachable Resource"));
+        set("URL", url.toString());
+        waitFor(() -> pane.getText().contains("to b"));
 
         double height = node.getHeight();
         JButton minimize = component(node, JButton.class);
@@ -239,6 +244,8 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         assertEquals(250.0, value("Edge Strength"));
 
         click(lastOf(a));
+        set("Text Color", "bogus");
+        assertEquals("#000000", value("Text Color"));
         set("Region", "Center");
         assertEquals("Any", value("Region"));
         set("Orientation", "Inside");

@@ -539,8 +539,9 @@ public class ExJEditorPaneNodeUI extends TSEJComponentNodeUI
       // On failure, the error page replaces the content and the title, so the "Loading" text set
       // above is not left behind.
       if (editorPane!=null) {
-        // Indicate error in HTML window
+        // Indicate error in HTML window, and forget the last page so that it loads again when set
         editorPane.setText(makeErrorString(url, e));
+        editorPane.getDocument().putProperty(javax.swing.text.Document.StreamDescriptionProperty, null);
         window.getTitle().setText("Error Loading Page");
       }
     }

@@ -189,7 +189,8 @@ public class TSEInspector extends JPanel
             && !(properties.get(row) instanceof TSEKeyValueInspectorProperty);
     }
 
-    // Sets an edited value on the object; refuses a number that does not parse or is out of bounds.
+    // Sets an edited value on the object; refuses a number that does not parse or is out of bounds,
+    // and a text the object cannot read (it throws IllegalArgumentException, as for a bad colour).
     void setValue(int row, Object edited)
     {
         TSEInspectorPropertyID id = ids.get(row);
@@ -209,7 +210,15 @@ public class TSEInspector extends JPanel
             return;
         }
         if (value.equals(property.getValue())) return;
-        object.setInspectorProperty(id, new TSEInspectorProperty(value));
+        try
+        {
+            object.setInspectorProperty(id, new TSEInspectorProperty(value));
+        }
+        catch (IllegalArgumentException e)
+        {
+            Toolkit.getDefaultToolkit().beep();
+            return;
+        }
         update();
         if (graphWindow != null) graphWindow.updateInvalidRegion();
     }
