@@ -139,22 +139,6 @@ public class TSEInspector extends JPanel
     }
 
     /**
-     * Returns the window whose selection is inspected, or null.
-     */
-    public TSEGraphWindow getGraphWindow()
-    {
-        return graphWindow;
-    }
-
-    /**
-     * Returns the object whose properties are shown, or null.
-     */
-    public TSEObject getInspectedObject()
-    {
-        return object;
-    }
-
-    /**
      * Finds the inspected object again and rereads its property IDs and values.
      */
     public void update()

@@ -94,12 +94,6 @@ public class TSEAnnotatedUI extends TSEObjectUI
         textColor = color;
     }
 
-    /** Returns the fill color. */
-    public TSEColor getFillColor()
-    {
-        return fillColor;
-    }
-
     /** Returns the justification: 0 right, 1 center, 2 left. */
     public int getJustification()
     {
@@ -148,12 +142,6 @@ public class TSEAnnotatedUI extends TSEObjectUI
         return true;
     }
 
-    /** Returns whether the user may edit the text. */
-    public boolean isAnnotationEditable()
-    {
-        return true;
-    }
-
     /** Measures the owner's text in the font. */
     protected void updateTextWidthAndHeight()
     {
@@ -186,12 +174,6 @@ public class TSEAnnotatedUI extends TSEObjectUI
     {
         double h = jComponent != null ? jComponent.getPreferredSize().height : textHeight;
         return Math.max(h + 2 * getMarginSize(), getMinimumJComponentSize());
-    }
-
-    /** Returns whether the owner may be resized. */
-    public boolean isResizable()
-    {
-        return true;
     }
 
     // Swing component support.
