@@ -923,7 +923,7 @@ public class Tomahawk extends JApplet implements ExParameterReader
                 {
                     try
                     {
-                        TSRMILayoutClient.apply(server, manager, operation, style);
+                        TSRMILayoutClient.apply(server, manager, data, operation, style);
                     }
                     catch (Exception e)
                     {

@@ -195,16 +195,25 @@ public class LayoutTest extends EditorTestSupport
             assertEquals(Arrays.asList(Arrays.asList(nodes.get(0), nodes.get(5))), editor.getConstraints());
             return null;
         });
+        // a second row, which layouts put at the height of the first
+        drag(1, 1, 0);
+        drag(4, 4, InputEvent.SHIFT_DOWN_MASK);
+        edt(() -> { add.doClick(); return null; });
         for (String style : new String[] {"0", "1", "2", "3"})
         {
             command("APPLY_OPERATION.1000." + style);
             assertEquals(style, nodes.get(0).getCenterY(), nodes.get(5).getCenterY(), 0.01);
+            assertEquals(style, nodes.get(1).getCenterY(), nodes.get(4).getCenterY(), 0.01);
+            for (TSENode a : nodes)
+                for (TSENode b : nodes)
+                    assertTrue(style, a == b || Math.abs(a.getCenterX() - b.getCenterX()) >= (a.getWidth() + b.getWidth()) / 2
+                        || Math.abs(a.getCenterY() - b.getCenterY()) >= (a.getHeight() + b.getHeight()) / 2);
         }
         edt(() -> {
             list.setSelectedIndex(0);
             ((JButton)buttons.getComponent(1)).doClick();
-            assertEquals(0, list.getModel().getSize());
-            assertTrue(editor.getConstraints().isEmpty());
+            assertEquals(1, list.getModel().getSize());
+            assertEquals(Arrays.asList(Arrays.asList(nodes.get(1), nodes.get(4))), editor.getConstraints());
             return null;
         });
     }

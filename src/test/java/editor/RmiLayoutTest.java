@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tomsawyer.editor.TSEEdge;
+import com.tomsawyer.editor.TSEEdgeLabel;
 import com.tomsawyer.editor.TSEGraph;
 import com.tomsawyer.editor.TSEGraphManager;
 import com.tomsawyer.editor.TSEGraphWindow;
@@ -12,6 +13,7 @@ import com.tomsawyer.editor.TSENode;
 import com.tomsawyer.editor.xml.TSEGraphXML;
 import com.tomsawyer.service.TSRMIService;
 import com.tomsawyer.service.TSServiceName;
+import com.tomsawyer.service.layout.jlayout.TSLabelingInputTailor;
 
 import editor.service.communication.rmi.server.ExRMIServiceImp;
 import editor.service.communication.rmi.server.ExRMIServiceImp_Stub;
@@ -24,6 +26,7 @@ import java.rmi.NoSuchObjectException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,13 +124,23 @@ public class RmiLayoutTest extends EditorTestSupport
     public void editorLaysOutThroughServiceAndReportsUnreachableService() throws Exception
     {
         Tomahawk editor = start("layout.server=" + url);
-        TSENode[] nodes = edt(() -> chain(editor.getGraphManager(), editor.getGraphWindow(), 3));
+        TSENode[] nodes = edt(() -> chain(editor.getGraphManager(), editor.getGraphWindow(), 4));
         assertEquals("RMI", editor.getLayoutServerType());
+        // the window's options go with the graph: a constraint and a label placed below its edge
+        TSEEdgeLabel label = edt(() -> {
+            editor.addConstraint(Arrays.asList(nodes[1], nodes[3]));
+            TSEEdgeLabel l = editor.getGraphWindow().newEdgeLabel();
+            ((TSEEdge)editor.getGraph().edges().get(0)).addLabel(l);
+            new TSLabelingInputTailor(editor.getServiceInputData(editor.getGraphWindow())).setRegion(l, 1);
+            return l;
+        });
 
         command("APPLY_OPERATION.1000.2");
         // the editor's client was the service's first
-        assertEquals("operation=1000\nstyle=2\n", service.fetchData(1));
+        assertTrue(service.fetchData(1).startsWith("operation=1000\nstyle=2\n"));
         assertTrue(nodes[2].getCenterY() > nodes[0].getCenterY());
+        assertEquals(nodes[1].getCenterY(), nodes[3].getCenterY(), 0);
+        assertTrue(label.getCenterY() - label.getHeight() / 2 > (nodes[0].getCenterY() + nodes[1].getCenterY()) / 2);
         command("UNDO");
         assertEquals(nodes[0].getCenterY(), nodes[2].getCenterY(), 0);
 

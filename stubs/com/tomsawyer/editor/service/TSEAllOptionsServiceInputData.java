@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  *  Holds the layout options of the objects of one graph manager.
@@ -62,5 +63,73 @@ public class TSEAllOptionsServiceInputData {
      */
     public List<Object> getConstraints(Object graph) {
         return this.constraints.computeIfAbsent(graph, g -> new ArrayList<>());
+    }
+
+    /**
+     *  Returns the options and the constraints as the lines <code>index.key=value</code>
+     *  and <code>index.constraints=</code> the indices of each constraint's nodes, each
+     *  constraint ended by a comma. An index is the place of an object in the graphs and
+     *  then the objects of the graph manager.
+     */
+    public String write() {
+        List objects = this.objects();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < objects.size(); i++) {
+            Map<String, Object> ownerOptions = this.options.get(objects.get(i));
+            if (ownerOptions != null) {
+                for (Map.Entry<String, Object> option : ownerOptions.entrySet()) {
+                    out.append(i + "." + option.getKey() + "=" + option.getValue() + "\n");
+                }
+            }
+            List<Object> graphConstraints = this.constraints.get(objects.get(i));
+            if (graphConstraints != null && !graphConstraints.isEmpty()) {
+                out.append(i + ".constraints=");
+                for (Object constraint : graphConstraints) {
+                    // a node no longer in the graph manager is left out
+                    for (Object node : (List)constraint) {
+                        if (objects.contains(node)) out.append(objects.indexOf(node) + " ");
+                    }
+                    out.append(",");
+                }
+                out.append("\n");
+            }
+        }
+        return out.toString();
+    }
+
+    /**
+     *  Sets the options and the constraints that <code>write</code> gave for a graph
+     *  manager with its objects in the same order; other properties are ignored.
+     */
+    public void read(Properties properties) {
+        List objects = this.objects();
+        for (String name : properties.stringPropertyNames()) {
+            String[] key = name.split("\\.", 2);
+            if (key.length < 2) continue;
+            Object owner = objects.get(Integer.parseInt(key[0]));
+            String value = properties.getProperty(name);
+            if (key[1].equals("constraints")) {
+                for (String constraint : value.split(",")) {
+                    List<Object> nodes = new ArrayList<>();
+                    for (String node : constraint.split(" ")) {
+                        if (!node.isEmpty()) nodes.add(objects.get(Integer.parseInt(node)));
+                    }
+                    this.getConstraints(owner).add(nodes);
+                }
+            }
+            else {
+                this.setOption(owner, key[1], value.equals("true") || value.equals("false") ?
+                    Boolean.valueOf(value) : value.contains(".") ? (Object)Double.valueOf(value) : Integer.valueOf(value));
+            }
+        }
+    }
+
+    /**
+     *  Returns the graphs and then the objects of the graph manager.
+     */
+    private List objects() {
+        List objects = this.graphManager.graphs();
+        objects.addAll(this.graphManager.objects());
+        return objects;
     }
 }

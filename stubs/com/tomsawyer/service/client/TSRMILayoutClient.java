@@ -8,6 +8,7 @@ import com.tomsawyer.editor.TSEGraphManager;
 import com.tomsawyer.editor.TSENode;
 import com.tomsawyer.editor.TSEPNode;
 import com.tomsawyer.editor.TSESolidObject;
+import com.tomsawyer.editor.service.TSEAllOptionsServiceInputData;
 import com.tomsawyer.editor.xml.TSEGraphXML;
 import com.tomsawyer.service.TSRMIService;
 
@@ -26,11 +27,13 @@ public class TSRMILayoutClient
      * Lays out the displayed graph of <code>manager</code> through the service at
      * <code>serviceURL</code> (such as //localhost/TSLayoutService).
      *
+     * @param data the layout options of its objects and the constraints of its graphs
      * @param operation the layout service operation
      * @param style the layout style
      * @throws Exception when the service cannot be reached or fails
      */
-    public static void apply(String serviceURL, TSEGraphManager manager, int operation, int style)
+    public static void apply(String serviceURL, TSEGraphManager manager, TSEAllOptionsServiceInputData data,
+        int operation, int style)
         throws Exception
     {
         // fail after a few seconds instead of waiting for a silent service
@@ -41,7 +44,7 @@ public class TSRMILayoutClient
         }
         TSRMIService service = (TSRMIService)Naming.lookup(serviceURL);
         Integer id = service.getID();
-        service.storeData(id, "operation=" + operation + "\nstyle=" + style + "\n");
+        service.storeData(id, "operation=" + operation + "\nstyle=" + style + "\n" + data.write());
         StringWriter writer = new StringWriter();
         TSEGraphXML.write(manager, writer);
         service.store(id, writer.toString());

@@ -153,7 +153,8 @@ public class TSLayoutService
     /**
      * Enforces the graph's layout constraints. Each constraint is a list of nodes to be aligned
      * horizontally: all of them get their average center y, keep their order from left to right
-     * and are pushed apart where they would overlap; the edges at them lose their bends.
+     * and are pushed right, past each other and past any other node they would overlap there;
+     * the edges at them lose their bends.
      */
     static void alignConstraints(TSEGraph graph, TSEAllOptionsServiceInputData data)
     {
@@ -167,6 +168,17 @@ public class TSLayoutService
             for (TSENode n : nodes)
             {
                 double x = Math.max(n.getCenterX(), right + 20 + n.getWidth() / 2);
+                for (int i = 0; i < graph.nodes().size(); i++)
+                {
+                    TSENode m = (TSENode)graph.nodes().get(i);
+                    if (m != n && Math.abs(m.getCenterX() - x) < (m.getWidth() + n.getWidth()) / 2 + 20
+                        && Math.abs(m.getCenterY() - y) < (m.getHeight() + n.getHeight()) / 2)
+                    {
+                        // past m, then every node is checked again
+                        x = m.getCenterX() + m.getWidth() / 2 + 20 + n.getWidth() / 2;
+                        i = -1;
+                    }
+                }
                 n.setCenter(x, y);
                 right = x + n.getWidth() / 2;
                 for (Object e : n.edges()) ((TSEEdge)e).setBendPoints(new ArrayList());

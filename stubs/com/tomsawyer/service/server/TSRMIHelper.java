@@ -34,7 +34,8 @@ public class TSRMIHelper
      * Lays out a graph.
      *
      * @param graph the graph as written by TSEGraphXML
-     * @param options the lines {@code operation=<int>} and {@code style=<int>}
+     * @param options the lines {@code operation=<int>} and {@code style=<int>}, then the
+     *                layout options of the graph's objects (TSEAllOptionsServiceInputData.write)
      * @return the graph laid out, as written by TSEGraphXML
      */
     public String layout(String graph, String options) throws IOException
@@ -43,8 +44,9 @@ public class TSRMIHelper
         properties.load(new StringReader(options));
         TSEGraphManager manager = new TSEGraphManager();
         TSEGraphXML.read(manager, new StringReader(graph));
-        TSLayoutService.apply(manager, new TSEAllOptionsServiceInputData(manager),
-            Integer.parseInt(properties.getProperty("operation")),
+        TSEAllOptionsServiceInputData data = new TSEAllOptionsServiceInputData(manager);
+        data.read(properties);
+        TSLayoutService.apply(manager, data, Integer.parseInt(properties.getProperty("operation")),
             Integer.parseInt(properties.getProperty("style")));
         StringWriter writer = new StringWriter();
         TSEGraphXML.write(manager, writer);
