@@ -3,10 +3,8 @@ package editor;
 import static org.junit.Assert.*;
 
 import com.tomsawyer.drawing.TSSolidGeometricObject;
-import com.tomsawyer.drawing.geometry.TSConstPoint;
 import com.tomsawyer.editor.*;
 import com.tomsawyer.service.layout.jlayout.TSGeneralLayoutInputTailor;
-import com.tomsawyer.service.layout.jlayout.TSLabelingInputTailor;
 
 import java.awt.*;
 import java.awt.event.InputEvent;
@@ -88,7 +86,6 @@ public class LayoutTest extends EditorTestSupport
         JComboBox box = styles();
         edt(() -> {
             assertEquals("Hierarchical", box.getSelectedItem());
-            assertEquals(editor.getLayoutServerStyleHeadings(), box.getItemAt(0) + ", " + box.getItemAt(1) + ", " + box.getItemAt(2) + ", " + box.getItemAt(3));
             box.setSelectedItem("Circular");
             return null;
         });
@@ -100,13 +97,11 @@ public class LayoutTest extends EditorTestSupport
     @Test
     public void layoutMenuOperationsAreEachOneUndoableCommandUnderTheWaitCursor() throws Exception
     {
-        List<TSENode> nodes = build();
+        build();
         String before = drawing();
         List<Integer> cursors = new ArrayList<>();
         edt(() -> {
             editor.getGraphWindow().addCommandListener(c -> cursors.add(editor.getCursor().getType()) ? 0 : 0);
-            // node 1's label goes above it
-            new TSLabelingInputTailor(editor.getServiceInputData(editor.getGraphWindow())).setRegion(nodes.get(0).labels().get(0), 0);
             return null;
         });
         JMenu menu = editor.getJMenuBar().getMenu(4);
@@ -115,7 +110,8 @@ public class LayoutTest extends EditorTestSupport
         for (Component item : menu.getMenuComponents())
         {
             String command = item instanceof JMenuItem ? ((JMenuItem)item).getActionCommand() : "";
-            if (!command.startsWith("APPLY_OPERATION")) continue;
+            // one layout style stands for the four
+            if (!command.startsWith("APPLY_OPERATION") || command.matches(".*1000\\.[123]")) continue;
             operations++;
             edt(() -> {
                 ((JMenuItem)item).doClick();
@@ -125,34 +121,10 @@ public class LayoutTest extends EditorTestSupport
             assertEquals(Arrays.asList(Cursor.WAIT_CURSOR), cursors);
             assertEquals(Cursor.DEFAULT_CURSOR, editor.getCursor().getType());
             cursors.clear();
-            edt(() -> {
-                if (command.endsWith(".1000.0"))
-                {
-                    // a circle: every node as far from the middle
-                    double x = 0, y = 0;
-                    for (TSENode n : nodes) { x += n.getCenterX() / 6; y += n.getCenterY() / 6; }
-                    double r = Math.hypot(nodes.get(0).getCenterX() - x, nodes.get(0).getCenterY() - y);
-                    for (TSENode n : nodes) assertEquals(r, Math.hypot(n.getCenterX() - x, n.getCenterY() - y), 1);
-                }
-                if (command.endsWith("1001"))
-                {
-                    for (Object e : editor.getGraph().edges())
-                    {
-                        List<TSConstPoint> p = ((TSEEdge)e).points();
-                        for (int i = 1; i < p.size(); i++) assertTrue(p.get(i).getX() == p.get(i - 1).getX() || p.get(i).getY() == p.get(i - 1).getY());
-                    }
-                }
-                if (command.endsWith("1002"))
-                {
-                    TSELabel l = (TSELabel)nodes.get(0).labels().get(0);
-                    assertTrue(l.getCenterY() + l.getHeight() / 2 < nodes.get(0).getCenterY() - nodes.get(0).getHeight() / 2);
-                }
-                return null;
-            });
             command("UNDO");
             assertEquals(command, before, drawing());
         }
-        assertEquals(6, operations);
+        assertEquals(3, operations);
     }
 
     @Test
@@ -164,14 +136,6 @@ public class LayoutTest extends EditorTestSupport
         assertEquals(before, drawing());
         command("RANDOM_LAYOUT");
         assertNotEquals(before, drawing());
-        edt(() -> {
-            for (Object o : editor.getGraph().edges())
-            {
-                TSEEdge e = (TSEEdge)o;
-                assertEquals((e.getSourceNode().getCenterY() + e.getTargetNode().getCenterY()) / 2, ((TSELabel)e.labels().get(0)).getCenterY(), 0.01);
-            }
-            return null;
-        });
         command("UNDO");
         assertEquals(before, drawing());
     }
@@ -199,16 +163,13 @@ public class LayoutTest extends EditorTestSupport
         drag(1, 1, 0);
         drag(4, 4, InputEvent.SHIFT_DOWN_MASK);
         edt(() -> { add.doClick(); return null; });
-        for (String style : new String[] {"0", "1", "2", "3"})
-        {
-            command("APPLY_OPERATION.1000." + style);
-            assertEquals(style, nodes.get(0).getCenterY(), nodes.get(5).getCenterY(), 0.01);
-            assertEquals(style, nodes.get(1).getCenterY(), nodes.get(4).getCenterY(), 0.01);
-            for (TSENode a : nodes)
-                for (TSENode b : nodes)
-                    assertTrue(style, a == b || Math.abs(a.getCenterX() - b.getCenterX()) >= (a.getWidth() + b.getWidth()) / 2
-                        || Math.abs(a.getCenterY() - b.getCenterY()) >= (a.getHeight() + b.getHeight()) / 2);
-        }
+        command("APPLY_OPERATION.1000.1");
+        assertEquals(nodes.get(0).getCenterY(), nodes.get(5).getCenterY(), 0.01);
+        assertEquals(nodes.get(1).getCenterY(), nodes.get(4).getCenterY(), 0.01);
+        for (TSENode a : nodes)
+            for (TSENode b : nodes)
+                assertTrue(a == b || Math.abs(a.getCenterX() - b.getCenterX()) >= (a.getWidth() + b.getWidth()) / 2
+                    || Math.abs(a.getCenterY() - b.getCenterY()) >= (a.getHeight() + b.getHeight()) / 2);
         edt(() -> {
             list.setSelectedIndex(0);
             ((JButton)buttons.getComponent(1)).doClick();

@@ -18,16 +18,11 @@ import java.util.Properties;
  */
 public class TSRMIHelper
 {
-    TSRMIService server;
-    Integer id;
-
     /**
      * Creates the helper of the client <code>id</code> of <code>server</code>.
      */
     public TSRMIHelper(TSRMIService server, Integer id)
     {
-        this.server = server;
-        this.id = id;
     }
 
     /**
