@@ -87,7 +87,8 @@ public class TSEAllOptionsServiceInputData {
                 for (Object constraint : graphConstraints) {
                     // a node no longer in the graph manager is left out
                     for (Object node : (List)constraint) {
-                        if (objects.contains(node)) out.append(objects.indexOf(node) + " ");
+                        int index = objects.indexOf(node);
+                        if (index >= 0) out.append(index + " ");
                     }
                     out.append(",");
                 }
