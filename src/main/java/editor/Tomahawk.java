@@ -413,9 +413,15 @@ public class Tomahawk extends JApplet implements ExParameterReader
         else
         {
             desktop = new JDesktopPane();
-            // Escape is the Tools menu's Abort Action key, not the end of a frame's keyboard move.
-            desktop.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
-                .put(KeyStroke.getKeyStroke("ESCAPE"), "none");
+            // Escape is the Tools menu's Abort Action key, not the end of a frame's keyboard move, and
+            // the shifted arrows are the Edit menu's Move keys, not a frame's keyboard resize.
+            String[] keys = {"ESCAPE", "shift UP", "shift KP_UP", "shift DOWN", "shift KP_DOWN",
+                "shift LEFT", "shift KP_LEFT", "shift RIGHT", "shift KP_RIGHT"};
+            for (int i = 0; i < keys.length; i++)
+            {
+                desktop.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
+                    .put(KeyStroke.getKeyStroke(keys[i]), "none");
+            }
             windowArea.add(desktop);
         }
         for (int i = 0; i < windows.size(); i++) addToWindowArea((ExGraphWindow)windows.get(i));
@@ -524,6 +530,8 @@ public class Tomahawk extends JApplet implements ExParameterReader
     File chooseFile(boolean save)
     {
         if (chooser == null) chooser = new JFileChooser(new File("."));
+        // A save dialog starts with no file name, not one left from an earlier choice.
+        if (save) chooser.setSelectedFile(new File(""));
         int answer = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
         return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }

@@ -689,16 +689,15 @@ public class TomahawkResources extends ExResourceBundle
         // ------------------------------------------------ context menu items
         {"tools.next.text", "Next Tool"},
         {"tools.next.command", "NEXT_TOOL"},
-        {"tools.next.mnemonic", "N"},
         {"tools.nextSet.text", "Next Tool Set"},
         {"tools.nextSet.command", "NEXT_TOOL_SET"},
         {"tools.nextSet.mnemonic", "T"},
         {"tools.nextState.text", "Next State"},
         {"tools.nextState.command", "NEXT_STATE"},
-        {"tools.nextState.mnemonic", "S"},
+        {"tools.nextState.mnemonic", "A"},
         {"tools.abort.text", "Abort Action"},
         {"tools.abort.command", "ACTION_ABORT"},
-        {"tools.abort.mnemonic", "B"},
+        {"tools.abort.mnemonic", "R"},
         {"tools.abort.accelerator", KeyStroke.getKeyStroke("ESCAPE")},
 
         // ------------------------------------------------------------ strings

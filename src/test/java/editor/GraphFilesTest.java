@@ -10,6 +10,7 @@ import com.tomsawyer.util.TSProperty;
 import editor.ui.*;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -234,8 +235,13 @@ public class GraphFilesTest extends EditorTestSupport
         assertSame(first, edt(() -> editor.currentWindow));
         assertEquals("Untitled 1", edt(() -> editor.tabs.getTitleAt(0)));
         command("TABBED_WINDOWS");
-        add("CREATE_NODE_TOOL", 100, 100);
+        TSENode node = add("CREATE_NODE_TOOL", 100, 100);
         edt(() -> {
+            node.setSelected(true);
+            JComponent c = editor.currentWindow.getCanvas();
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT,
+                KeyEvent.CHAR_UNDEFINED));
+            assertEquals(110, node.getCenterX(), 0);
             assertNull(editor.tabs);
             assertEquals(2, editor.desktop.getAllFrames().length);
             assertEquals("*Untitled 1", ((JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class, editor.currentWindow)).getTitle());
