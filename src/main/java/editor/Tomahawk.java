@@ -388,18 +388,14 @@ public class Tomahawk extends JApplet implements ExParameterReader
         windowArea.removeAll();
         tabs = null;
         desktop = null;
+        JComponent area;
+        String[] keys;
         if (tabbed)
         {
             tabs = new JTabbedPane();
             // The tabbed pane's own Ctrl+Up and Ctrl+Down move the focus to its tabs and back; the
             // menu's scroll keys take them instead.
-            String[] keys = {"ctrl UP", "ctrl KP_UP", "ctrl DOWN", "ctrl KP_DOWN"};
-            for (int i = 0; i < keys.length; i++)
-            {
-                tabs.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
-                    .put(KeyStroke.getKeyStroke(keys[i]), "none");
-                tabs.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(keys[i]), "none");
-            }
+            keys = new String[] {"ctrl UP", "ctrl KP_UP", "ctrl DOWN", "ctrl KP_DOWN"};
             tabs.addChangeListener(new ChangeListener()
             {
                 public void stateChanged(ChangeEvent e)
@@ -408,22 +404,24 @@ public class Tomahawk extends JApplet implements ExParameterReader
                         setCurrentWindow((ExGraphWindow)tabs.getSelectedComponent());
                 }
             });
-            windowArea.add(tabs);
+            area = tabs;
         }
         else
         {
             desktop = new JDesktopPane();
             // Escape is the Tools menu's Abort Action key, not the end of a frame's keyboard move, and
             // the shifted arrows are the Edit menu's Move keys, not a frame's keyboard resize.
-            String[] keys = {"ESCAPE", "shift UP", "shift KP_UP", "shift DOWN", "shift KP_DOWN",
+            keys = new String[] {"ESCAPE", "shift UP", "shift KP_UP", "shift DOWN", "shift KP_DOWN",
                 "shift LEFT", "shift KP_LEFT", "shift RIGHT", "shift KP_RIGHT"};
-            for (int i = 0; i < keys.length; i++)
-            {
-                desktop.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
-                    .put(KeyStroke.getKeyStroke(keys[i]), "none");
-            }
-            windowArea.add(desktop);
+            area = desktop;
         }
+        for (int i = 0; i < keys.length; i++)
+        {
+            area.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
+                .put(KeyStroke.getKeyStroke(keys[i]), "none");
+            area.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(keys[i]), "none");
+        }
+        windowArea.add(area);
         for (int i = 0; i < windows.size(); i++) addToWindowArea((ExGraphWindow)windows.get(i));
         correlateButtonSelection("TABBED_WINDOWS", tabbed);
         windowArea.revalidate();
