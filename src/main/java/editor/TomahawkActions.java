@@ -687,7 +687,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
                         Tomahawk.getInstance().pointGrid.setXSpacing(newGridSize);
                         Tomahawk.getInstance().pointGrid.setYSpacing(newGridSize);
                     }
-                    Tomahawk.getInstance().correlateButtonSelection("ZOOM_CUSTOM", true);
+                    Tomahawk.getInstance().correlateButtonSelection("GRID_SIZE_CUSTOM", true);
                 }
             } catch(NumberFormatException exception) {
                 JOptionPane.showMessageDialog(
@@ -762,7 +762,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
                     throw new Exception();
                 }
                 double newZoom = newZoomPercent / 100.0;
-                if (newZoom != currentZoom) {
+                if (newZoomPercent != currentZoom) {
                     Tomahawk.getInstance().getGraphWindow().setZoomLevel(newZoom, true);
                 }
                 Tomahawk.getInstance().correlateButtonSelection("ZOOM_CUSTOM", true);

@@ -208,6 +208,8 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         assertTrue(node.getHeight() < height / 4);
         run(minimize::doClick);
         assertEquals(height, node.getHeight(), 0.5);
+        run(node::resize);
+        assertEquals(height, node.getHeight(), 0.5);
     }
 
     @Test

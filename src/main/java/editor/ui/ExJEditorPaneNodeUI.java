@@ -183,6 +183,10 @@ public class ExJEditorPaneNodeUI extends TSEJComponentNodeUI
       // Update the owner size
       updateOwnerSize(tm);
     } else {
+      // The title bar size pinned above is dropped, so getTightWidth and getTightHeight follow the
+      // restored layout again.
+      window.setPreferredSize(null);
+
       // Otherwise, restore old values (if unknown, there is no old value)
       if (nonMinimizedWidth!=-1) {
         ((TSENode)getOwner()).setAdjustedSize(nonMinimizedWidth, nonMinimizedHeight);
