@@ -59,16 +59,6 @@ public class EditingCommandsTest extends EditorTestSupport
         return drag("CREATE_NODE_TOOL", x, y, x, y);
     }
 
-    boolean button(String command, boolean enabled)
-    {
-        for (Object o : Collections.list(Tomahawk.getResources().getAllButtons()))
-        {
-            AbstractButton b = (AbstractButton)o;
-            if (b.isShowing() && command.equals(b.getActionCommand())) return enabled ? b.isEnabled() : b.isSelected();
-        }
-        return false;
-    }
-
     void at(TSSolidGeometricObject o, double x, double y)
     {
         assertEquals(x + "," + y, o.getCenterX() + "," + o.getCenterY());

@@ -1,9 +1,11 @@
 package editor;
 
 import java.awt.Window;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -57,6 +59,17 @@ public abstract class EditorTestSupport
                 new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command));
             return null;
         });
+    }
+
+    /** Returns whether the showing button of the command is enabled (or, with false, selected). */
+    protected static boolean button(String command, boolean enabled)
+    {
+        for (Object o : Collections.list(Tomahawk.getResources().getAllButtons()))
+        {
+            AbstractButton b = (AbstractButton)o;
+            if (b.isShowing() && command.equals(b.getActionCommand())) return enabled ? b.isEnabled() : b.isSelected();
+        }
+        return false;
     }
 
     /**

@@ -82,16 +82,6 @@ public class GraphFilesTest extends EditorTestSupport
         return ((TSEAnnotatedUI)((TSEObject)object).getUI()).getJComponent();
     }
 
-    /** Returns whether the command's menu item is enabled. */
-    static boolean enabled(String command) throws Exception
-    {
-        return edt(() -> {
-            for (Object o : java.util.Collections.list(Tomahawk.getResources().getAllButtons()))
-                if (o instanceof JMenuItem && command.equals(((JMenuItem)o).getActionCommand())) return ((JMenuItem)o).isEnabled();
-            return null;
-        });
-    }
-
     int windows() throws Exception
     {
         return edt(() -> editor.getGraphWindows().size());
@@ -171,9 +161,9 @@ public class GraphFilesTest extends EditorTestSupport
         assertEquals(1, windows());
         answerDialog("CLOSE_GRAPH", NO);
         assertEquals(0, windows());
-        assertFalse(enabled("ZOOM_IN"));
+        assertFalse(button("ZOOM_IN", true));
         command("NEW_GRAPH");
-        assertTrue(enabled("ZOOM_IN"));
+        assertTrue(button("ZOOM_IN", true));
         command("NEW_GRAPH");
         command("NEW_GRAPH");
         command("CLOSE_ALL_GRAPHS_BUT_THIS");
