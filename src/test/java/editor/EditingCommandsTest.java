@@ -16,6 +16,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.*;
+import java.util.concurrent.Callable;
 
 import javax.swing.*;
 
@@ -33,9 +34,16 @@ public class EditingCommandsTest extends EditorTestSupport
         for (String command : list.split(" ")) command(command);
     }
 
-    void mouse(int id, int x, int y, int button) throws Exception
+    void mouse(final int id, final int x, final int y, final int button) throws Exception
     {
-        edt(() -> { c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false, button)); return null; });
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false, button));
+                return null;
+            }
+        });
     }
 
     <T> T drag(String tool, int x, int y, int x2, int y2) throws Exception
@@ -49,9 +57,16 @@ public class EditingCommandsTest extends EditorTestSupport
     }
 
     /** Presses the key on the canvas, as a user typing with the canvas focused. */
-    void key(int modifiers, int code) throws Exception
+    void key(final int modifiers, final int code) throws Exception
     {
-        edt(() -> { c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED)); return null; });
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+                return null;
+            }
+        });
     }
 
     TSENode node(int x, int y) throws Exception
@@ -74,17 +89,27 @@ public class EditingCommandsTest extends EditorTestSupport
         drag("CREATE_EDGE_TOOL", 100, 100, 300, 200);
         drag("SELECT_TOOL", 100, 100, 150, 130);
         mouse(MOUSE_PRESSED, 600, 50, 3);
-        assertTrue(edt(() -> MenuSelectionManager.defaultManager().getSelectedPath()[0] instanceof JPopupMenu));
+        assertTrue(edt(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return MenuSelectionManager.defaultManager().getSelectedPath()[0] instanceof JPopupMenu;
+            }
+        }));
         for (String next : "NEXT_TOOL_SET NEXT_TOOL NEXT_STATE".split(" "))
         {
             command(next);
             assertTrue(w.getCurrentTool() instanceof TSECreateNodeTool != next.equals("NEXT_TOOL"));
         }
         command("CREATE_NODE_TOOL");
-        edt(() -> {
-            for (Component item : ed.getJMenuBar().getMenu(3).getMenuComponents())
-                if (item instanceof JMenuItem && "NEXT_TOOL".equals(((JMenuItem)item).getActionCommand())) ((JMenuItem)item).doClick(0);
-            return null;
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                for (Component item : ed.getJMenuBar().getMenu(3).getMenuComponents())
+                    if (item instanceof JMenuItem && "NEXT_TOOL".equals(((JMenuItem)item).getActionCommand())) ((JMenuItem)item).doClick(0);
+                return null;
+            }
         });
         assertTrue(w.getCurrentTool() instanceof TSECreateEdgeTool);
         mouse(MOUSE_PRESSED, 300, 200, 1);
@@ -106,25 +131,44 @@ public class EditingCommandsTest extends EditorTestSupport
         command("REDO");
         answerDialog("CLEAR_HISTORY", 0);
         assertFalse(button("UNDO", true));
-        edt(() -> w.transmit(new TSCommand()
+        edt(new Callable<Object>()
         {
-            int runs;
-            protected void doAction() { if (runs++ > 0) throw null; }
-            protected void undoAction() {}
-        }));
+            public Object call()
+            {
+                w.transmit(new TSCommand()
+                {
+                    int runs;
+                    protected void doAction() { if (runs++ > 0) throw null; }
+                    protected void undoAction() {}
+                });
+                return null;
+            }
+        });
         command("UNDO");
         assertTrue(answerDialog("REDO", 0).contains("redone"));
+    }
+
+    void select(final JComboBox combo, final String item) throws Exception
+    {
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                combo.setSelectedItem(item);
+                return null;
+            }
+        });
     }
 
     @Test
     public void zoomComboDialogLimitsAndFit() throws Exception
     {
-        JComboBox combo = ed.getZoomComboBox();
+        final JComboBox combo = ed.getZoomComboBox();
         node(100, 100);
         node(700, 500);
         command("ZOOM.150");
         assertEquals("150%", combo.getSelectedItem());
-        edt(() -> { combo.setSelectedItem("50"); return null; });
+        select(combo, "50");
         assertEquals(0.5, w.getZoomLevel(), 0);
         for (int i = 0; i < 30; i++) command("ZOOM_IN");
         assertEquals("400%", combo.getSelectedItem());
@@ -135,7 +179,7 @@ public class EditingCommandsTest extends EditorTestSupport
             answerDialog("ZOOM_CUSTOM", bad);
             assertTrue(answerNextDialog(0).contains("5.0 and 400.0"));
         }
-        edt(() -> { combo.setSelectedItem("Fit In Window"); return null; });
+        select(combo, "Fit In Window");
         double fit = w.getZoomLevel();
         assertTrue(c.getVisibleRect().contains(w.getTransform().boundsToDevice(w.getGraphBounds())));
         commands("AUTO_FIT ZOOM.100");
@@ -157,8 +201,15 @@ public class EditingCommandsTest extends EditorTestSupport
 
     boolean inked(int x, int y) throws Exception
     {
-        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), 1);
-        edt(() -> { c.paint(image.getGraphics()); return null; });
+        final BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), 1);
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                c.paint(image.getGraphics());
+                return null;
+            }
+        });
         return image.getRGB(x, y) != -1;
     }
 
@@ -177,13 +228,18 @@ public class EditingCommandsTest extends EditorTestSupport
             assertTrue(answerNextDialog(0).contains("greater than zero"));
         }
         answerDialog("GRID_SIZE_CUSTOM", "20");
-        TSENode a = drag("CREATE_NODE_TOOL.buttonLabel", 33, 47, 33, 47);
+        final TSENode a = drag("CREATE_NODE_TOOL.buttonLabel", 33, 47, 33, 47);
         node(300, 300);
-        TSEEdge e = drag("CREATE_EDGE_TOOL", 33, 47, 300, 300);
-        TSSolidGeometricObject label = (TSSolidGeometricObject)a.labels().get(0), bend = edt(() -> {
-            e.setBendPoints(Arrays.asList(new TSConstPoint(113, 187)));
-            for (TSEObject o : Arrays.asList(a, e, label)) o.setSelected(true);
-            return (TSSolidGeometricObject)e.bends().get(0);
+        final TSEEdge e = drag("CREATE_EDGE_TOOL", 33, 47, 300, 300);
+        final TSSolidGeometricObject label = (TSSolidGeometricObject)a.labels().get(0);
+        TSSolidGeometricObject bend = edt(new Callable<TSSolidGeometricObject>()
+        {
+            public TSSolidGeometricObject call()
+            {
+                e.setBendPoints(Arrays.asList(new TSConstPoint(113, 187)));
+                for (TSEObject o : Arrays.asList(a, e, label)) o.setSelected(true);
+                return (TSSolidGeometricObject)e.bends().get(0);
+            }
         });
         command("SNAP_TO_GRID");
         at(a, 40, 40);
@@ -193,15 +249,19 @@ public class EditingCommandsTest extends EditorTestSupport
         at(a, 33, 47);
     }
 
-    void run(String method, TSEObject... selected) throws Exception
+    void run(final String method, final TSEObject... selected) throws Exception
     {
-        edt(() -> {
-            w.deselectAll(false);
-            for (TSEObject o : selected) o.setSelected(true);
-            ed.setChanged(false);
-            TomahawkActions.class.getMethod(method).invoke(ed.getActions());
-            assertTrue(ed.isChanged(w));
-            return null;
+        edt(new Callable<Object>()
+        {
+            public Object call() throws Exception
+            {
+                w.deselectAll(false);
+                for (TSEObject o : selected) o.setSelected(true);
+                ed.setChanged(false);
+                TomahawkActions.class.getMethod(method).invoke(ed.getActions());
+                assertTrue(ed.isChanged(w));
+                return null;
+            }
         });
     }
 

@@ -27,37 +27,73 @@ public abstract class EditorTestSupport
     @After
     public void closeWindows() throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window w : Window.getWindows()) w.dispose();
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                for (Window w : Window.getWindows()) w.dispose();
+            }
         });
     }
 
     /** Runs the step on the event thread and returns its result. */
-    protected static <T> T edt(Callable<T> step) throws Exception
+    protected static <T> T edt(final Callable<T> step) throws Exception
     {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try
+        final AtomicReference<T> result = new AtomicReference<T>();
+        final AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
             {
-                result.set(step.call());
-            }
-            catch (Exception e)
-            {
-                failure.set(e);
+                try
+                {
+                    result.set(step.call());
+                }
+                catch (Exception e)
+                {
+                    failure.set(e);
+                }
             }
         });
         if (failure.get() != null) throw failure.get();
         return result.get();
     }
 
-    /** Sends the command as the menus and tool bars do. */
-    protected static void command(String command) throws Exception
+    /** Waits until the events queued so far on the event thread have run. */
+    protected static void flush() throws Exception
     {
-        edt(() -> {
-            Tomahawk.getInstance().getActions().actionPerformed(
-                new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command));
-            return null;
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+            }
+        });
+    }
+
+    /** Sends the command as the menus and tool bars do. */
+    protected static void command(final String command) throws Exception
+    {
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                Tomahawk.getInstance().getActions().actionPerformed(
+                    new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command));
+                return null;
+            }
+        });
+    }
+
+    /** Clicks the button on the event thread. */
+    protected static void press(final AbstractButton button) throws Exception
+    {
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                button.doClick();
+                return null;
+            }
         });
     }
 
@@ -79,34 +115,50 @@ public abstract class EditorTestSupport
      */
     protected static String answerDialog(String command, Object answer) throws Exception
     {
-        SwingUtilities.invokeLater(() -> Tomahawk.getInstance().getActions().actionPerformed(
-            new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command)));
+        commandLater(command);
         return answerNextDialog(answer);
     }
 
+    /** Sends the command later on the event thread, for a command that opens a modal dialog. */
+    protected static void commandLater(final String command)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                Tomahawk.getInstance().getActions().actionPerformed(
+                    new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command));
+            }
+        });
+    }
+
     /** Waits for the next modal option pane, answers it and returns its message. */
-    protected static String answerNextDialog(Object answer) throws Exception
+    protected static String answerNextDialog(final Object answer) throws Exception
     {
         for (int i = 0; i < 200; i++)
         {
             Thread.sleep(50);
-            String message = edt(() -> {
-                for (Window w : Window.getWindows())
+            String message = edt(new Callable<String>()
+            {
+                public String call()
                 {
-                    if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
+                    for (Window w : Window.getWindows())
                     {
-                        JOptionPane pane = (JOptionPane)((JDialog)w).getContentPane().getComponent(0);
-                        if (answer instanceof String) pane.setInputValue(answer);
-                        else pane.setValue(answer);
-                        w.dispose();
-                        return String.valueOf(pane.getMessage());
+                        if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
+                        {
+                            JOptionPane pane = (JOptionPane)((JDialog)w).getContentPane().getComponent(0);
+                            if (answer instanceof String) pane.setInputValue(answer);
+                            else pane.setValue(answer);
+                            w.dispose();
+                            return String.valueOf(pane.getMessage());
+                        }
                     }
+                    return null;
                 }
-                return null;
             });
             if (message != null)
             {
-                edt(() -> null);
+                flush();
                 return message;
             }
         }

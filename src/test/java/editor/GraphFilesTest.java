@@ -16,7 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.IntStream;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.*;
@@ -39,39 +39,46 @@ public class GraphFilesTest extends EditorTestSupport
     Tomahawk editor = start();
 
     /** Clicks with the palette entry's tool at (x, y) and returns the new node. */
-    static TSENode add(String tool, int x, int y) throws Exception
+    static TSENode add(String tool, final int x, final int y) throws Exception
     {
         command(tool);
-        return edt(() -> {
-            JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
-            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
-                c.dispatchEvent(new MouseEvent(c, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-            List nodes = Tomahawk.getInstance().getGraph().nodes();
-            return (TSENode)nodes.get(nodes.size() - 1);
+        return edt(new Callable<TSENode>()
+        {
+            public TSENode call()
+            {
+                JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+                    c.dispatchEvent(new MouseEvent(c, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+                List nodes = Tomahawk.getInstance().getGraph().nodes();
+                return (TSENode)nodes.get(nodes.size() - 1);
+            }
         });
     }
 
     /** Sends the command and answers its file chooser with the file (null cancels). */
-    static void choose(String command, File file) throws Exception
+    static void choose(String command, final File file) throws Exception
     {
-        SwingUtilities.invokeLater(() -> Tomahawk.getInstance().getActions().actionPerformed(
-            new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command)));
+        commandLater(command);
         for (int i = 0; i < 200; i++)
         {
             Thread.sleep(50);
-            if (edt(() -> {
-                for (Window w : Window.getWindows())
+            if (edt(new Callable<Boolean>()
+            {
+                public Boolean call()
                 {
-                    Object o = w instanceof JDialog && w.isShowing() ? ((JDialog)w).getContentPane().getComponent(0) : null;
-                    if (!(o instanceof JFileChooser)) continue;
-                    JFileChooser fc = (JFileChooser)o;
-                    fc.setSelectedFile(file);
-                    if (file != null) fc.approveSelection();
-                    else fc.cancelSelection();
-                    return true;
+                    for (Window w : Window.getWindows())
+                    {
+                        Object o = w instanceof JDialog && w.isShowing() ? ((JDialog)w).getContentPane().getComponent(0) : null;
+                        if (!(o instanceof JFileChooser)) continue;
+                        JFileChooser fc = (JFileChooser)o;
+                        fc.setSelectedFile(file);
+                        if (file != null) fc.approveSelection();
+                        else fc.cancelSelection();
+                        return true;
+                    }
+                    return false;
                 }
-                return false;
-            })) { edt(() -> null); return; }
+            })) { flush(); return; }
         }
         throw new AssertionError("no file chooser");
     }
@@ -84,50 +91,83 @@ public class GraphFilesTest extends EditorTestSupport
 
     int windows() throws Exception
     {
-        return edt(() -> editor.getGraphWindows().size());
+        return edt(new Callable<Integer>()
+        {
+            public Integer call()
+            {
+                return editor.getGraphWindows().size();
+            }
+        });
+    }
+
+    ExGraphWindow current() throws Exception
+    {
+        return edt(new Callable<ExGraphWindow>()
+        {
+            public ExGraphWindow call()
+            {
+                return editor.currentWindow;
+            }
+        });
     }
 
     @Test
     public void savedFileOpensWithUIsAndChangedProperties() throws Exception
     {
         add("CREATE_NODE_TOOL.button", 80, 80);
-        TSENode combo = add("CREATE_NODE_TOOL.comboBox", 250, 80);
-        TSENode browser = add("CREATE_NODE_TOOL.browser", 200, 250);
-        TSENode labelled = add("CREATE_NODE_TOOL.checkBoxLabel", 420, 80);
-        File file = tmp.newFile("g.xml");
-        edt(() -> {
-            for (String s : new String[] {"a", "b", "c"}) combo.getUI().setProperty(new TSProperty(ExJComboBoxNodeUI.STRING, s));
-            combo.getUI().setProperty(new TSProperty(ExJComboBoxNodeUI.SELECTED_STRING_INDEX, "2"));
-            browser.getUI().setProperty(new TSProperty(ExJEditorPaneNodeUI.SCROLLBARSIZE, "17"));
-            ((JCheckBox)comp(labelled.labels().get(0))).setSelected(true);
-            assertTrue(editor.title(editor.currentWindow).startsWith("*"));
-            assertTrue(editor.saveGraph(editor.currentWindow, file, false));
-            assertFalse(editor.title(editor.currentWindow).startsWith("*"));
-            assertNotNull(editor.openGraph(file));
-            List nodes = editor.getGraph().nodes();
-            assertEquals(4, nodes.size());
-            assertTrue(((TSENode)nodes.get(0)).getUI() instanceof ExJButtonNodeUI);
-            JComboBox box = (JComboBox)comp(nodes.get(1));
-            assertEquals(3, box.getItemCount());
-            assertEquals(2, box.getSelectedIndex());
-            assertEquals(17, ((ExJEditorPaneNodeUI)((TSENode)nodes.get(2)).getUI()).getScrollBarSize());
-            assertEquals(browser.getCenterX(), ((TSENode)nodes.get(2)).getCenterX(), 0.01);
-            Object label = ((TSENode)nodes.get(3)).labels().get(0);
-            assertTrue(((JCheckBox)comp(label)).isSelected());
-            assertEquals(file.getName(), editor.title(editor.currentWindow));
-            assertTrue(editor.currentWindow.getZoomLevel() > 0.5);
-            return null;
+        final TSENode combo = add("CREATE_NODE_TOOL.comboBox", 250, 80);
+        final TSENode browser = add("CREATE_NODE_TOOL.browser", 200, 250);
+        final TSENode labelled = add("CREATE_NODE_TOOL.checkBoxLabel", 420, 80);
+        final File file = tmp.newFile("g.xml");
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                for (String s : new String[] {"a", "b", "c"}) combo.getUI().setProperty(new TSProperty(ExJComboBoxNodeUI.STRING, s));
+                combo.getUI().setProperty(new TSProperty(ExJComboBoxNodeUI.SELECTED_STRING_INDEX, "2"));
+                browser.getUI().setProperty(new TSProperty(ExJEditorPaneNodeUI.SCROLLBARSIZE, "17"));
+                ((JCheckBox)comp(labelled.labels().get(0))).setSelected(true);
+                assertTrue(editor.title(editor.currentWindow).startsWith("*"));
+                assertTrue(editor.saveGraph(editor.currentWindow, file, false));
+                assertFalse(editor.title(editor.currentWindow).startsWith("*"));
+                assertNotNull(editor.openGraph(file));
+                List nodes = editor.getGraph().nodes();
+                assertEquals(4, nodes.size());
+                assertTrue(((TSENode)nodes.get(0)).getUI() instanceof ExJButtonNodeUI);
+                JComboBox box = (JComboBox)comp(nodes.get(1));
+                assertEquals(3, box.getItemCount());
+                assertEquals(2, box.getSelectedIndex());
+                assertEquals(17, ((ExJEditorPaneNodeUI)((TSENode)nodes.get(2)).getUI()).getScrollBarSize());
+                assertEquals(browser.getCenterX(), ((TSENode)nodes.get(2)).getCenterX(), 0.01);
+                Object label = ((TSENode)nodes.get(3)).labels().get(0);
+                assertTrue(((JCheckBox)comp(label)).isSelected());
+                assertEquals(file.getName(), editor.title(editor.currentWindow));
+                assertTrue(editor.currentWindow.getZoomLevel() > 0.5);
+                return null;
+            }
         });
     }
 
     String title() throws Exception
     {
-        return edt(() -> editor.title(editor.currentWindow));
+        return edt(new Callable<String>()
+        {
+            public String call()
+            {
+                return editor.title(editor.currentWindow);
+            }
+        });
     }
 
     int nodes() throws Exception
     {
-        return edt(() -> editor.getGraph().numberOfNodes());
+        return edt(new Callable<Integer>()
+        {
+            public Integer call()
+            {
+                return editor.getGraph().numberOfNodes();
+            }
+        });
     }
 
     @Test
@@ -148,7 +188,7 @@ public class GraphFilesTest extends EditorTestSupport
         Files.writeString(file.toPath(), "not a graph");
         assertTrue(answerDialog("REVERT_GRAPH", 0).contains("a.xml"));
         assertEquals(2, nodes());
-        assertTrue(title().startsWith("*") && edt(() -> editor.currentWindow.canUndo()));
+        assertTrue(title().startsWith("*") && current().canUndo());
         choose("SAVE_GRAPH_AS", new File(tmp.getRoot(), "b.xml"));
         assertEquals("b.xml", title());
     }
@@ -168,8 +208,14 @@ public class GraphFilesTest extends EditorTestSupport
         command("NEW_GRAPH");
         command("CLOSE_ALL_GRAPHS_BUT_THIS");
         assertEquals(1, windows());
-        File file = tmp.newFile("c.xml");
-        edt(() -> editor.saveGraph(editor.currentWindow, file, false));
+        final File file = tmp.newFile("c.xml");
+        edt(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return editor.saveGraph(editor.currentWindow, file, false);
+            }
+        });
         add("CREATE_NODE_TOOL", 100, 100);
         answerDialog("CLOSE_ALL_GRAPHS", YES);
         assertEquals(0, windows());
@@ -191,8 +237,13 @@ public class GraphFilesTest extends EditorTestSupport
         choose("SAVE_GRAPH_AS_IMAGE", png);
         BufferedImage im = ImageIO.read(png);
         // the button node's component is painted too: its blue shading shows
-        assertTrue(IntStream.range(0, im.getWidth() * im.getHeight()).map(i -> im.getRGB(i % im.getWidth(), i / im.getWidth()))
-            .anyMatch(p -> (p >> 16 & 255) < (p & 255) - 20));
+        boolean blue = false;
+        for (int i = 0; i < im.getWidth() * im.getHeight(); i++)
+        {
+            int p = im.getRGB(i % im.getWidth(), i / im.getWidth());
+            if ((p >> 16 & 255) < (p & 255) - 20) blue = true;
+        }
+        assertTrue(blue);
     }
 
     @Test
@@ -218,24 +269,34 @@ public class GraphFilesTest extends EditorTestSupport
     @Test
     public void windowsSwitchStyleAndNextAndMarkChanges() throws Exception
     {
-        Object first = edt(() -> editor.currentWindow);
+        Object first = current();
         command("NEW_GRAPH");
-        assertNotSame(first, edt(() -> editor.currentWindow));
+        assertNotSame(first, current());
         command("NEXT_WINDOW");
-        assertSame(first, edt(() -> editor.currentWindow));
-        assertEquals("Untitled 1", edt(() -> editor.tabs.getTitleAt(0)));
+        assertSame(first, current());
+        assertEquals("Untitled 1", edt(new Callable<String>()
+        {
+            public String call()
+            {
+                return editor.tabs.getTitleAt(0);
+            }
+        }));
         command("TABBED_WINDOWS");
-        TSENode node = add("CREATE_NODE_TOOL", 100, 100);
-        edt(() -> {
-            node.setSelected(true);
-            JComponent c = editor.currentWindow.getCanvas();
-            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT,
-                KeyEvent.CHAR_UNDEFINED));
-            assertEquals(110, node.getCenterX(), 0);
-            assertNull(editor.tabs);
-            assertEquals(2, editor.desktop.getAllFrames().length);
-            assertEquals("*Untitled 1", ((JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class, editor.currentWindow)).getTitle());
-            return null;
+        final TSENode node = add("CREATE_NODE_TOOL", 100, 100);
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                node.setSelected(true);
+                JComponent c = editor.currentWindow.getCanvas();
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT,
+                    KeyEvent.CHAR_UNDEFINED));
+                assertEquals(110, node.getCenterX(), 0);
+                assertNull(editor.tabs);
+                assertEquals(2, editor.desktop.getAllFrames().length);
+                assertEquals("*Untitled 1", ((JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class, editor.currentWindow)).getTitle());
+                return null;
+            }
         });
     }
 }

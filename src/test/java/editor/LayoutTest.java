@@ -5,12 +5,15 @@ import static org.junit.Assert.*;
 import com.tomsawyer.drawing.TSSolidGeometricObject;
 import com.tomsawyer.editor.*;
 import com.tomsawyer.service.layout.jlayout.TSGeneralLayoutInputTailor;
+import com.tomsawyer.util.command.TSCommand;
+import com.tomsawyer.util.command.TSCommandListener;
 
 import java.awt.*;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.*;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.*;
 
@@ -27,14 +30,18 @@ public class LayoutTest extends EditorTestSupport
     Tomahawk editor = start();
 
     /** Presses the mouse on the canvas at the place of node i and releases it at node j's. */
-    static void drag(int i, int j, int modifiers) throws Exception
+    static void drag(final int i, final int j, final int modifiers) throws Exception
     {
-        edt(() -> {
-            JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
-            for (int k : new int[] {i, j + 6})
-                c.dispatchEvent(new MouseEvent(c, k < 6 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_RELEASED, 0,
-                    modifiers | MouseEvent.BUTTON1_DOWN_MASK, AT[k % 6][0], AT[k % 6][1], 1, false, MouseEvent.BUTTON1));
-            return null;
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
+                for (int k : new int[] {i, j + 6})
+                    c.dispatchEvent(new MouseEvent(c, k < 6 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_RELEASED, 0,
+                        modifiers | MouseEvent.BUTTON1_DOWN_MASK, AT[k % 6][0], AT[k % 6][1], 1, false, MouseEvent.BUTTON1));
+                return null;
+            }
         });
     }
 
@@ -46,17 +53,27 @@ public class LayoutTest extends EditorTestSupport
         command("CREATE_EDGE_TOOL.buttonLabel");
         for (int e : new int[] {1, 12, 3, 14, 25, 34, 45, 4}) drag(e / 10, e % 10, 0);
         command("SELECT_TOOL");
-        return edt(() -> new ArrayList<TSENode>(Tomahawk.getInstance().getGraph().nodes()));
+        return edt(new Callable<List<TSENode>>()
+        {
+            public List<TSENode> call()
+            {
+                return new ArrayList<TSENode>(Tomahawk.getInstance().getGraph().nodes());
+            }
+        });
     }
 
     /** Returns the places of every node, label and edge point. */
     static String drawing() throws Exception
     {
-        return edt(() -> {
-            StringBuilder s = new StringBuilder();
-            for (Object o : Tomahawk.getInstance().getGraphManager().objects())
-                s.append(o instanceof TSEEdge ? ((TSEEdge)o).points() : ((TSSolidGeometricObject)o).getCenter());
-            return s.toString();
+        return edt(new Callable<String>()
+        {
+            public String call()
+            {
+                StringBuilder s = new StringBuilder();
+                for (Object o : Tomahawk.getInstance().getGraphManager().objects())
+                    s.append(o instanceof TSEEdge ? ((TSEEdge)o).points() : ((TSSolidGeometricObject)o).getCenter());
+                return s.toString();
+            }
         });
     }
 
@@ -66,13 +83,17 @@ public class LayoutTest extends EditorTestSupport
         for (int i = 0; i < 100; i++)
         {
             Thread.sleep(50);
-            JComboBox box = edt(() -> {
-                for (Window w : Window.getWindows())
+            JComboBox box = edt(new Callable<JComboBox>()
+            {
+                public JComboBox call()
                 {
-                    Component c = w.isShowing() && w instanceof JDialog ? ((JDialog)w).getContentPane().getComponent(0) : null;
-                    if (c instanceof JOptionPane) return (JComboBox)((JPanel)((JOptionPane)c).getMessage()).getComponent(1);
+                    for (Window w : Window.getWindows())
+                    {
+                        Component c = w.isShowing() && w instanceof JDialog ? ((JDialog)w).getContentPane().getComponent(0) : null;
+                        if (c instanceof JOptionPane) return (JComboBox)((JPanel)((JOptionPane)c).getMessage()).getComponent(1);
+                    }
+                    return null;
                 }
-                return null;
             });
             if (box != null) return box;
         }
@@ -82,16 +103,25 @@ public class LayoutTest extends EditorTestSupport
     @Test
     public void layoutPropertiesDialogSetsTheGraphsStyle() throws Exception
     {
-        SwingUtilities.invokeLater(() -> editor.getActions().actionPerformed(new java.awt.event.ActionEvent(editor, 0, "LAYOUT_PROPERTIES")));
-        JComboBox box = styles();
-        edt(() -> {
-            assertEquals("Hierarchical", box.getSelectedItem());
-            box.setSelectedItem("Circular");
-            return null;
+        commandLater("LAYOUT_PROPERTIES");
+        final JComboBox box = styles();
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                assertEquals("Hierarchical", box.getSelectedItem());
+                box.setSelectedItem("Circular");
+                return null;
+            }
         });
         answerNextDialog(JOptionPane.OK_OPTION);
-        assertEquals(TSGeneralLayoutInputTailor.CIRCULAR, (int)edt(() ->
-            new TSGeneralLayoutInputTailor(editor.getServiceInputData(editor.getGraphWindow()), editor.getGraph()).getLayoutStyle()));
+        assertEquals(TSGeneralLayoutInputTailor.CIRCULAR, (int)edt(new Callable<Integer>()
+        {
+            public Integer call()
+            {
+                return new TSGeneralLayoutInputTailor(editor.getServiceInputData(editor.getGraphWindow()), editor.getGraph()).getLayoutStyle();
+            }
+        }));
     }
 
     @Test
@@ -99,10 +129,21 @@ public class LayoutTest extends EditorTestSupport
     {
         build();
         String before = drawing();
-        List<Integer> cursors = new ArrayList<>();
-        edt(() -> {
-            editor.getGraphWindow().addCommandListener(c -> cursors.add(editor.getCursor().getType()) ? 0 : 0);
-            return null;
+        final List<Integer> cursors = new ArrayList<Integer>();
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                editor.getGraphWindow().addCommandListener(new TSCommandListener()
+                {
+                    public int listen(TSCommand command)
+                    {
+                        cursors.add(editor.getCursor().getType());
+                        return 0;
+                    }
+                });
+                return null;
+            }
         });
         JMenu menu = editor.getJMenuBar().getMenu(4);
         assertEquals("Layout", menu.getText());
@@ -113,10 +154,7 @@ public class LayoutTest extends EditorTestSupport
             // one layout style stands for the four
             if (!command.startsWith("APPLY_OPERATION") || command.matches(".*1000\\.[123]")) continue;
             operations++;
-            edt(() -> {
-                ((JMenuItem)item).doClick();
-                return null;
-            });
+            press((JMenuItem)item);
             assertNotEquals(command, before, drawing());
             assertEquals(Arrays.asList(Cursor.WAIT_CURSOR), cursors);
             assertEquals(Cursor.DEFAULT_CURSOR, editor.getCursor().getType());
@@ -143,26 +181,37 @@ public class LayoutTest extends EditorTestSupport
     @Test
     public void constraintsDialogAlignsSelectedNodesThroughLayouts() throws Exception
     {
-        List<TSENode> nodes = build();
+        final List<TSENode> nodes = build();
         command("CONSTRAINT_WINDOW");
-        Container pane = edt(() -> editor.constraintsDialog.getContentPane());
-        JList list = (JList)((JScrollPane)pane.getComponent(0)).getViewport().getView();
-        JPanel buttons = (JPanel)pane.getComponent(1);
+        Container pane = edt(new Callable<Container>()
+        {
+            public Container call()
+            {
+                return editor.constraintsDialog.getContentPane();
+            }
+        });
+        final JList list = (JList)((JScrollPane)pane.getComponent(0)).getViewport().getView();
+        final JPanel buttons = (JPanel)pane.getComponent(1);
         JButton add = (JButton)buttons.getComponent(0);
         // no selection: no constraint
-        assertEquals(0, (int)edt(() -> { add.doClick(); return list.getModel().getSize(); }));
+        press(add);
+        assertEquals(0, list.getModel().getSize());
         drag(0, 0, InputEvent.SHIFT_DOWN_MASK);
         drag(5, 5, InputEvent.SHIFT_DOWN_MASK);
-        edt(() -> {
-            add.doClick();
-            assertEquals("Align: Node 1 Node 6", list.getModel().getElementAt(0));
-            assertEquals(Arrays.asList(Arrays.asList(nodes.get(0), nodes.get(5))), editor.getConstraints());
-            return null;
+        press(add);
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                assertEquals("Align: Node 1 Node 6", list.getModel().getElementAt(0));
+                assertEquals(Arrays.asList(Arrays.asList(nodes.get(0), nodes.get(5))), editor.getConstraints());
+                return null;
+            }
         });
         // a second row, which layouts put at the height of the first
         drag(1, 1, 0);
         drag(4, 4, InputEvent.SHIFT_DOWN_MASK);
-        edt(() -> { add.doClick(); return null; });
+        press(add);
         command("APPLY_OPERATION.1000.1");
         assertEquals(nodes.get(0).getCenterY(), nodes.get(5).getCenterY(), 0.01);
         assertEquals(nodes.get(1).getCenterY(), nodes.get(4).getCenterY(), 0.01);
@@ -170,12 +219,16 @@ public class LayoutTest extends EditorTestSupport
             for (TSENode b : nodes)
                 assertTrue(a == b || Math.abs(a.getCenterX() - b.getCenterX()) >= (a.getWidth() + b.getWidth()) / 2
                     || Math.abs(a.getCenterY() - b.getCenterY()) >= (a.getHeight() + b.getHeight()) / 2);
-        edt(() -> {
-            list.setSelectedIndex(0);
-            ((JButton)buttons.getComponent(1)).doClick();
-            assertEquals(1, list.getModel().getSize());
-            assertEquals(Arrays.asList(Arrays.asList(nodes.get(1), nodes.get(4))), editor.getConstraints());
-            return null;
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                list.setSelectedIndex(0);
+                ((JButton)buttons.getComponent(1)).doClick();
+                assertEquals(1, list.getModel().getSize());
+                assertEquals(Arrays.asList(Arrays.asList(nodes.get(1), nodes.get(4))), editor.getConstraints());
+                return null;
+            }
         });
     }
 }

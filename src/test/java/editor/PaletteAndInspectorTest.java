@@ -11,6 +11,7 @@ import editor.ui.*;
 
 import java.awt.*;
 import java.awt.event.MouseEvent;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,11 +38,15 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         table = find(editor.getInspectorWindow(), JTable.class);
     }
 
-    static void run(Runnable step) throws Exception
+    static void run(final Runnable step) throws Exception
     {
-        edt(() -> {
-            step.run();
-            return null;
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                step.run();
+                return null;
+            }
         });
     }
 
@@ -53,12 +58,16 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         return c;
     }
 
-    Component click(double x, double y) throws Exception
+    Component click(final double x, final double y) throws Exception
     {
-        return edt(() -> {
-            send(MOUSE_PRESSED, x, y);
-            send(MOUSE_RELEASED, x, y);
-            return send(MOUSE_CLICKED, x, y);
+        return edt(new Callable<Component>()
+        {
+            public Component call()
+            {
+                send(MOUSE_PRESSED, x, y);
+                send(MOUSE_RELEASED, x, y);
+                return send(MOUSE_CLICKED, x, y);
+            }
         });
     }
 
@@ -69,10 +78,8 @@ public class PaletteAndInspectorTest extends EditorTestSupport
 
     void palette(String command) throws Exception
     {
-        run(() -> {
-            for (Component c : ((Container)editor.getPalette().getContentPane().getComponent(0)).getComponents())
-                if (c instanceof AbstractButton && command.equals(((AbstractButton)c).getActionCommand())) ((AbstractButton)c).doClick();
-        });
+        for (Component c : ((Container)editor.getPalette().getContentPane().getComponent(0)).getComponents())
+            if (c instanceof AbstractButton && command.equals(((AbstractButton)c).getActionCommand())) press((AbstractButton)c);
     }
 
     TSENode node(String kind, int x, int y) throws Exception
@@ -83,12 +90,16 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         return (TSENode)lastOf(editor.getGraph().nodes());
     }
 
-    TSEEdge edge(String kind, TSENode from, TSENode to) throws Exception
+    TSEEdge edge(String kind, final TSENode from, final TSENode to) throws Exception
     {
         palette("CREATE_EDGE_TOOL" + kind);
-        run(() -> {
-            send(MOUSE_PRESSED, from.getCenterX(), from.getCenterY());
-            send(MOUSE_RELEASED, to.getCenterX(), to.getCenterY());
+        run(new Runnable()
+        {
+            public void run()
+            {
+                send(MOUSE_PRESSED, from.getCenterX(), from.getCenterY());
+                send(MOUSE_RELEASED, to.getCenterX(), to.getCenterY());
+            }
         });
         command("SELECT_TOOL");
         return (TSEEdge)lastOf(editor.getGraph().edges());
@@ -120,14 +131,26 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         return -1;
     }
 
-    Object value(String name) throws Exception
+    Object value(final String name) throws Exception
     {
-        return edt(() -> row(name) < 0 ? null : table.getValueAt(row(name), 1));
+        return edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                return row(name) < 0 ? null : table.getValueAt(row(name), 1);
+            }
+        });
     }
 
-    void set(String name, Object value) throws Exception
+    void set(final String name, final Object value) throws Exception
     {
-        run(() -> table.setValueAt(value, row(name), 1));
+        run(new Runnable()
+        {
+            public void run()
+            {
+                table.setValueAt(value, row(name), 1);
+            }
+        });
     }
 
     static void waitFor(Callable<Boolean> c) throws Exception
@@ -148,8 +171,20 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         assertTrue(lastOf(edge(".buttonLabel", b, c)) instanceof ExEdgeLabel);
         assertNotNull(component(lastOf(edge(".checkBoxLabel", c, a)), JCheckBox.class));
         palette("CREATE_EDGE_TOOL");
-        edt(() -> send(MOUSE_PRESSED, 60, 200));
-        SwingUtilities.invokeLater(() -> send(MOUSE_RELEASED, 540, 60));
+        run(new Runnable()
+        {
+            public void run()
+            {
+                send(MOUSE_PRESSED, 60, 200);
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                send(MOUSE_RELEASED, 540, 60);
+            }
+        });
         assertTrue(answerNextDialog(0).contains("refused by the example filter"));
         assertEquals(3, editor.getGraph().edges().size());
     }
@@ -158,23 +193,35 @@ public class PaletteAndInspectorTest extends EditorTestSupport
     public void nodeUIsAtWork() throws Exception
     {
         TSENode node = node(".button", 100, 80);
-        JButton button = component(node, JButton.class);
+        final JButton button = component(node, JButton.class);
         assertNotSame(button, click(node));
         set("Name", "Go");
         assertEquals("Go", button.getText());
         command("MOVE_RIGHT");
         command("MOVE_DONE");
-        waitFor(() -> Math.abs(button.getBounds().getCenterX() - 110) < 1);
+        waitFor(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return Math.abs(button.getBounds().getCenterX() - 110) < 1;
+            }
+        });
         command("RUN_MODE");
         assertSame(button, click(node));
 
         TSENode combo = node(".comboBox", 300, 80);
-        JComboBox box = component(combo, JComboBox.class);
+        final JComboBox box = component(combo, JComboBox.class);
         command("RUN_MODE");
         click(combo);
         set("Number of Options", "3");
         assertEquals("Option 3", box.getItemAt(2));
-        run(() -> box.setSelectedIndex(2));
+        run(new Runnable()
+        {
+            public void run()
+            {
+                box.setSelectedIndex(2);
+            }
+        });
         set("Number of Options", "2");
         assertEquals(1, box.getSelectedIndex());
     }
@@ -182,15 +229,27 @@ public class PaletteAndInspectorTest extends EditorTestSupport
     @Test
     public void browserNodeAtWork() throws Exception
     {
-        var url = Files.writeString(Files.createTempDirectory("p").resolve("a.html"), "<a href=b.html>to b</a>").toUri().toURL();
-        TSENode node = node(".browser", 300, 250);
-        JEditorPane pane = component(node, JEditorPane.class);
+        final URL url = Files.writeString(Files.createTempDirectory("p").resolve("a.html"), "<a href=b.html>to b</a>").toUri().toURL();
+        final TSENode node = node(".browser", 300, 250);
+        final JEditorPane pane = component(node, JEditorPane.class);
         click(node);
         set("URL", url.toString());
         set("URL", "bogus");
         assertEquals(url.toString(), value("URL"));
-        waitFor(() -> component(node, JLabel.class).getText().equals(url.toString()));
-        Point link = edt(() -> SwingUtilities.convertPoint(pane, pane.modelToView2D(2).getBounds().getLocation(), canvas));
+        waitFor(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return component(node, JLabel.class).getText().equals(url.toString());
+            }
+        });
+        Point link = edt(new Callable<Point>()
+        {
+            public Point call() throws Exception
+            {
+                return SwingUtilities.convertPoint(pane, pane.modelToView2D(2).getBounds().getLocation(), canvas);
+            }
+        });
         click(link.x + 1, link.y + 4);
         assertEquals(url, node.getURL());
         set("Scrollbar Size", "20");
@@ -200,15 +259,27 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         assertTrue(node.getURL().toString().endsWith("b.html"));
         assertTrue(pane.getText().contains("Unreachable Resource"));
         set("URL", url.toString());
-        waitFor(() -> pane.getText().contains("to b"));
+        waitFor(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return pane.getText().contains("to b");
+            }
+        });
 
         double height = node.getHeight();
         JButton minimize = component(node, JButton.class);
-        run(minimize::doClick);
+        press(minimize);
         assertTrue(node.getHeight() < height / 4);
-        run(minimize::doClick);
+        press(minimize);
         assertEquals(height, node.getHeight(), 0.5);
-        run(node::resize);
+        run(new Runnable()
+        {
+            public void run()
+            {
+                node.resize();
+            }
+        });
         assertEquals(height, node.getHeight(), 0.5);
     }
 
@@ -227,15 +298,26 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         assertTrue(component(other, JCheckBox.class).isSelected());
     }
 
+    void layoutStyle(final int style) throws Exception
+    {
+        run(new Runnable()
+        {
+            public void run()
+            {
+                editor.setLayoutStyle(style);
+            }
+        });
+    }
+
     @Test
     public void inspectorEditsLayoutProperties() throws Exception
     {
         TSENode a = node(".buttonLabel", 100, 80), b = node(".connector", 300, 80);
         TSEEdge e = edge(".buttonLabel", a, b);
         click(a);
-        run(() -> editor.setLayoutStyle(1));
+        layoutStyle(1);
         assertEquals(false, value("Embedded"));
-        run(() -> editor.setLayoutStyle(3));
+        layoutStyle(3);
         assertNull(value("Embedded"));
         set("Constrained", true);
         assertEquals(true, value("Constrained"));

@@ -27,6 +27,7 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +48,9 @@ public class RmiLayoutTest extends EditorTestSupport
     @Before
     public void bindService() throws Exception
     {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0))
-        {
-            port = socket.getLocalPort();
-        }
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
         registry = LocateRegistry.createRegistry(port);
         service = new ExRMIServiceImp(new String[] {"-servicename", "TestLayout"}, 0);
         url = "//" + service.getHost() + ":" + port + "/" + service.getName();
@@ -123,16 +122,26 @@ public class RmiLayoutTest extends EditorTestSupport
     @Test
     public void editorLaysOutThroughServiceAndReportsUnreachableService() throws Exception
     {
-        Tomahawk editor = start("layout.server=" + url);
-        TSENode[] nodes = edt(() -> chain(editor.getGraphManager(), editor.getGraphWindow(), 4));
+        final Tomahawk editor = start("layout.server=" + url);
+        final TSENode[] nodes = edt(new Callable<TSENode[]>()
+        {
+            public TSENode[] call()
+            {
+                return chain(editor.getGraphManager(), editor.getGraphWindow(), 4);
+            }
+        });
         assertEquals("RMI", editor.getLayoutServerType());
         // the window's options go with the graph: a constraint and a label placed below its edge
-        TSEEdgeLabel label = edt(() -> {
-            editor.addConstraint(Arrays.asList(nodes[1], nodes[3]));
-            TSEEdgeLabel l = editor.getGraphWindow().newEdgeLabel();
-            ((TSEEdge)editor.getGraph().edges().get(0)).addLabel(l);
-            new TSLabelingInputTailor(editor.getServiceInputData(editor.getGraphWindow())).setRegion(l, 1);
-            return l;
+        TSEEdgeLabel label = edt(new Callable<TSEEdgeLabel>()
+        {
+            public TSEEdgeLabel call()
+            {
+                editor.addConstraint(Arrays.asList(nodes[1], nodes[3]));
+                TSEEdgeLabel l = editor.getGraphWindow().newEdgeLabel();
+                ((TSEEdge)editor.getGraph().edges().get(0)).addLabel(l);
+                new TSLabelingInputTailor(editor.getServiceInputData(editor.getGraphWindow())).setRegion(l, 1);
+                return l;
+            }
         });
 
         command("APPLY_OPERATION.1000.2");
@@ -150,6 +159,12 @@ public class RmiLayoutTest extends EditorTestSupport
         assertTrue(System.currentTimeMillis() - began < 10000);
         assertTrue(message, message.startsWith(Tomahawk.getResources().getStringResource("dialog.layoutServerError.message")));
         assertEquals(nodes[0].getCenterY(), nodes[2].getCenterY(), 0);
-        assertTrue(edt(() -> editor.getGraphWindow().canRedo()));
+        assertTrue(edt(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return editor.getGraphWindow().canRedo();
+            }
+        }));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import editor.tool.ExSelectTool;
 
+import java.util.concurrent.Callable;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -18,16 +20,20 @@ public class StartTest extends EditorTestSupport
     @Test
     public void startsWithMainWindowAndArgumentOverridesResource() throws Exception
     {
-        Tomahawk editor = start("app.title=Custom Title");
-        edt(() -> {
-            assertEquals("Custom Title", editor.frame.getTitle());
-            assertEquals(7, editor.getJMenuBar().getMenuCount());
-            assertTrue(SwingUtilities.isDescendingFrom(editor.getZoomComboBox(), editor));
-            assertEquals(Tomahawk.getResources().getStringResource("tools.select.status"), editor.getStatusLine().getText());
-            assertEquals(1, editor.getGraphWindows().size());
-            assertTrue(editor.getGraphWindow().getCurrentTool() instanceof ExSelectTool);
-            assertEquals(0, editor.getGraphManager().numberOfNodes());
-            return null;
+        final Tomahawk editor = start("app.title=Custom Title");
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                assertEquals("Custom Title", editor.frame.getTitle());
+                assertEquals(7, editor.getJMenuBar().getMenuCount());
+                assertTrue(SwingUtilities.isDescendingFrom(editor.getZoomComboBox(), editor));
+                assertEquals(Tomahawk.getResources().getStringResource("tools.select.status"), editor.getStatusLine().getText());
+                assertEquals(1, editor.getGraphWindows().size());
+                assertTrue(editor.getGraphWindow().getCurrentTool() instanceof ExSelectTool);
+                assertEquals(0, editor.getGraphManager().numberOfNodes());
+                return null;
+            }
         });
     }
 }

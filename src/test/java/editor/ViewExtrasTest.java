@@ -18,6 +18,7 @@ import java.awt.print.PageFormat;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
@@ -45,46 +46,51 @@ public class ViewExtrasTest extends EditorTestSupport
     {
         editor = start();
         command("CREATE_NODE_TOOL");
-        for (int x : new int[] {60, 1500})
+        for (final int x : new int[] {60, 1500})
         {
-            edt(() -> {
-                JComponent c = editor.getGraphWindow().getCanvas();
-                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, 80, 1, false, 1));
-                return null;
+            edt(new Callable<Object>()
+            {
+                public Object call()
+                {
+                    JComponent c = editor.getGraphWindow().getCanvas();
+                    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, 80, 1, false, 1));
+                    return null;
+                }
             });
         }
         command("SELECT_TOOL");
     }
 
     /** Paints the component into an image of its size and counts the pixels of the colour. */
-    static int pixels(JComponent c, Color color) throws Exception
+    static int pixels(final JComponent c, final Color color) throws Exception
     {
-        return edt(() -> {
-            BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-            c.paint(image.getGraphics());
-            int n = 0;
-            for (int x = 0; x < image.getWidth(); x++)
-                for (int y = 0; y < image.getHeight(); y++) if (image.getRGB(x, y) == color.getRGB()) n++;
-            return n;
+        return edt(new Callable<Integer>()
+        {
+            public Integer call()
+            {
+                BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+                c.paint(image.getGraphics());
+                int n = 0;
+                for (int x = 0; x < image.getWidth(); x++)
+                    for (int y = 0; y < image.getHeight(); y++) if (image.getRGB(x, y) == color.getRGB()) n++;
+                return n;
+            }
         });
     }
 
-    /** Sends the command, which opens a modal dialog, without waiting for it. */
-    static void later(String command)
-    {
-        SwingUtilities.invokeLater(() -> Tomahawk.getInstance().getActions().actionPerformed(
-            new java.awt.event.ActionEvent(Tomahawk.getInstance(), 0, command)));
-    }
-
     /** Waits for the showing dialog with the title. */
-    static JDialog dialog(String title) throws Exception
+    static JDialog dialog(final String title) throws Exception
     {
         for (int i = 0; i < 100; i++)
         {
-            JDialog found = edt(() -> {
-                for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog)w).getTitle())) return (JDialog)w;
-                return null;
+            JDialog found = edt(new Callable<JDialog>()
+            {
+                public JDialog call()
+                {
+                    for (Window w : Window.getWindows())
+                        if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog)w).getTitle())) return (JDialog)w;
+                    return null;
+                }
             });
             if (found != null) return found;
             Thread.sleep(50);
@@ -94,7 +100,7 @@ public class ViewExtrasTest extends EditorTestSupport
 
     static <T> List<T> all(Container root, Class<T> type)
     {
-        List<T> found = new ArrayList<>();
+        List<T> found = new ArrayList<T>();
         for (Component c : root.getComponents())
         {
             if (type.isInstance(c)) found.add(type.cast(c));
@@ -108,35 +114,52 @@ public class ViewExtrasTest extends EditorTestSupport
     {
         boolean docked = editor.isDocked();
         command("OVERVIEW_WINDOW");
-        Tomahawk.OverviewWindow overview = editor.getOverviewWindow();
-        assertEquals(docked, edt(() -> SwingUtilities.isDescendingFrom(overview, editor)));
+        final Tomahawk.OverviewWindow overview = editor.getOverviewWindow();
+        Callable<Boolean> inEditor = new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return SwingUtilities.isDescendingFrom(overview, editor);
+            }
+        };
+        assertEquals(docked, edt(inEditor));
         // the graph is wider than the canvas: the outline of the visible part shows
         assertTrue(pixels(overview, Color.red) > 0);
         assertTrue(pixels(overview, Color.black) > 0);
 
         command("DOCKABLE_WINDOWS");
         assertEquals(!docked, editor.isDocked());
-        assertEquals(!docked, edt(() -> SwingUtilities.isDescendingFrom(overview, editor)));
-        assertTrue(edt(() -> overview.isShowing()));
+        assertEquals(!docked, edt(inEditor));
+        assertTrue(edt(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return overview.isShowing();
+            }
+        }));
     }
 
     @Test
     public void drawingPreferencesSetImageUndoablyAndInvisibleDragging() throws Exception
     {
-        File file = File.createTempFile("background", ".png");
+        final File file = File.createTempFile("background", ".png");
         file.deleteOnExit();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         TSEGraphUI ui = (TSEGraphUI)editor.getGraph().getUI();
 
-        later("DRAWING_PREFERENCES");
-        JDialog prefs = dialog(Tomahawk.getResources().getStringResource("dialog.drawingPreferences.title"));
-        edt(() -> {
-            all(prefs, JTextField.class).get(0).setText(file.getPath());
-            for (JCheckBox box : all(prefs, JCheckBox.class)) box.setSelected(true);
-            all(prefs, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
-            return null;
+        commandLater("DRAWING_PREFERENCES");
+        final JDialog prefs = dialog(Tomahawk.getResources().getStringResource("dialog.drawingPreferences.title"));
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                all(prefs, JTextField.class).get(0).setText(file.getPath());
+                for (JCheckBox box : all(prefs, JCheckBox.class)) box.setSelected(true);
+                all(prefs, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
+                return null;
+            }
         });
-        edt(() -> null);
+        flush();
         assertEquals(file.getPath(), ui.getBackgroundImage().getLocation());
         assertNotNull(ui.getBackgroundImage().getImage());
         assertTrue(ui.isBackgroundImageTiled());
@@ -153,8 +176,9 @@ public class ViewExtrasTest extends EditorTestSupport
         PageFormat format = editor.getPageFormat();
         command("PRINT_PREVIEW");
         JDialog preview = dialog(Tomahawk.getResources().getStringResource("dialog.printPreview.title"));
-        JComponent page = (JComponent)all(preview, JComponent.class).stream()
-            .filter(c -> c.getWidth() == (int)format.getWidth() && c.getHeight() == (int)format.getHeight()).findFirst().get();
+        JComponent page = null;
+        for (JComponent c : all(preview, JComponent.class))
+            if (page == null && c.getWidth() == (int)format.getWidth() && c.getHeight() == (int)format.getHeight()) page = c;
         // both nodes, scaled into the page
         assertTrue(pixels(page, Color.black) > 0);
     }
@@ -162,13 +186,17 @@ public class ViewExtrasTest extends EditorTestSupport
     @Test
     public void aboutFillsEveryPlaceholderAndSupportReportsUnreachablePage() throws Exception
     {
-        later("APP_ABOUT");
-        JDialog about = dialog(Tomahawk.getResources().getStringResource("dialog.about.title"));
-        StringBuilder text = new StringBuilder();
-        edt(() -> {
-            for (JLabel l : all(about, JLabel.class)) text.append(l.getText()).append('\n');
-            about.dispose();
-            return null;
+        commandLater("APP_ABOUT");
+        final JDialog about = dialog(Tomahawk.getResources().getStringResource("dialog.about.title"));
+        final StringBuilder text = new StringBuilder();
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                for (JLabel l : all(about, JLabel.class)) text.append(l.getText()).append('\n');
+                about.dispose();
+                return null;
+            }
         });
         assertFalse(text.toString(), text.toString().contains("%"));
         assertTrue(text.toString().contains(System.getProperty("java.version")));

@@ -54,7 +54,8 @@ public class TSEAllOptionsServiceInputData {
      *  Sets the option <code>key</code> of <code>owner</code> to <code>value</code>.
      */
     public void setOption(Object owner, String key, Object value) {
-        this.options.computeIfAbsent(owner, o -> new HashMap<>()).put(key, value);
+        if (!this.options.containsKey(owner)) this.options.put(owner, new HashMap<String, Object>());
+        this.options.get(owner).put(key, value);
     }
 
     /**
@@ -62,7 +63,8 @@ public class TSEAllOptionsServiceInputData {
      *  created empty on first use.
      */
     public List<Object> getConstraints(Object graph) {
-        return this.constraints.computeIfAbsent(graph, g -> new ArrayList<>());
+        if (!this.constraints.containsKey(graph)) this.constraints.put(graph, new ArrayList<Object>());
+        return this.constraints.get(graph);
     }
 
     /**

@@ -27,8 +27,6 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -180,14 +178,14 @@ public class TSEGraphXML
             if (n.hasAttribute("url")) setURL(node, new URL(n.getAttribute("url")));
             finish(node, n);
             node.setExpanded(Boolean.parseBoolean(n.getAttribute("expanded")));
-            readLabels(n, manager::newNodeLabel, l -> node.addLabel((TSENodeLabel)l));
+            readLabels(n, manager, node);
             for (Element c : children(n, "connector"))
             {
                 TSEConnector connector = manager.newConnector();
                 begin(connector, c);
                 node.addConnector(connector);
                 finish(connector, c);
-                readLabels(c, manager::newConnectorLabel, l -> connector.addLabel((TSEConnectorLabel)l));
+                readLabels(c, manager, connector);
             }
             for (Element c : children(n, "graph"))
             {
@@ -208,18 +206,24 @@ public class TSEGraphXML
             edge.setBendPoints(bends);
             graph.addEdge(edge);
             finish(edge, e);
-            readLabels(e, manager::newEdgeLabel, l -> edge.addLabel((TSEEdgeLabel)l));
+            readLabels(e, manager, edge);
         }
     }
 
-    static void readLabels(Element parent, Supplier<TSELabel> factory, Consumer<TSELabel> add)
+    /**
+     * Adds the saved labels to their node, edge or connector.
+     */
+    static void readLabels(Element parent, TSEGraphManager manager, TSEObject owner)
         throws ReflectiveOperationException
     {
         for (Element e : children(parent, "label"))
         {
-            TSELabel label = factory.get();
+            TSELabel label = owner instanceof TSENode ? manager.newNodeLabel()
+                : owner instanceof TSEEdge ? (TSELabel)manager.newEdgeLabel() : manager.newConnectorLabel();
             begin(label, e);
-            add.accept(label);
+            if (owner instanceof TSENode) ((TSENode)owner).addLabel((TSENodeLabel)label);
+            else if (owner instanceof TSEEdge) ((TSEEdge)owner).addLabel((TSEEdgeLabel)label);
+            else ((TSEConnector)owner).addLabel((TSEConnectorLabel)label);
             finish(label, e);
         }
     }

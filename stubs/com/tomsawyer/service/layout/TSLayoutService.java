@@ -24,6 +24,7 @@ import com.tomsawyer.service.layout.jlayout.TSSymmetricLayoutInputTailor;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,7 +163,13 @@ public class TSLayoutService
         {
             List<TSENode> nodes = new ArrayList<>((List<TSENode>)constraint);
             nodes.retainAll(graph.nodes());
-            nodes.sort((a, b) -> Double.compare(a.getCenterX(), b.getCenterX()));
+            Collections.sort(nodes, new Comparator<TSENode>()
+            {
+                public int compare(TSENode a, TSENode b)
+                {
+                    return Double.compare(a.getCenterX(), b.getCenterX());
+                }
+            });
             double y = 0, right = -Double.MAX_VALUE;
             for (TSENode n : nodes) y += n.getCenterY() / nodes.size();
             for (TSENode n : nodes)
