@@ -13,7 +13,6 @@ import com.tomsawyer.util.command.TSCommand;
 import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.*;
 import java.util.concurrent.Callable;
@@ -34,24 +33,12 @@ public class EditingCommandsTest extends EditorTestSupport
         for (String command : list.split(" ")) command(command);
     }
 
-    void mouse(final int id, final int x, final int y, final int button) throws Exception
-    {
-        edt(new Callable<Object>()
-        {
-            public Object call()
-            {
-                c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false, button));
-                return null;
-            }
-        });
-    }
-
     <T> T drag(String tool, int x, int y, int x2, int y2) throws Exception
     {
         command(tool);
-        mouse(MOUSE_PRESSED, x, y, 1);
-        mouse(MOUSE_DRAGGED, x2, y2, 1);
-        mouse(MOUSE_RELEASED, x2, y2, 1);
+        mouse(MOUSE_PRESSED, x, y, 0, 1);
+        mouse(MOUSE_DRAGGED, x2, y2, 0, 1);
+        mouse(MOUSE_RELEASED, x2, y2, 0, 1);
         List all = tool.contains("EDGE") ? w.getGraph().edges() : w.getGraph().nodes();
         return (T)all.get(all.size() - 1);
     }
@@ -88,7 +75,7 @@ public class EditingCommandsTest extends EditorTestSupport
         node(300, 200);
         drag("CREATE_EDGE_TOOL", 100, 100, 300, 200);
         drag("SELECT_TOOL", 100, 100, 150, 130);
-        mouse(MOUSE_PRESSED, 600, 50, 3);
+        mouse(MOUSE_PRESSED, 600, 50, 0, 3);
         assertTrue(edt(new Callable<Boolean>()
         {
             public Boolean call()
@@ -112,9 +99,9 @@ public class EditingCommandsTest extends EditorTestSupport
             }
         });
         assertTrue(w.getCurrentTool() instanceof TSECreateEdgeTool);
-        mouse(MOUSE_PRESSED, 300, 200, 1);
+        mouse(MOUSE_PRESSED, 300, 200, 0, 1);
         key(0, KeyEvent.VK_ESCAPE);
-        mouse(MOUSE_RELEASED, 100, 100, 1);
+        mouse(MOUSE_RELEASED, 100, 100, 0, 1);
         assertEquals(1, w.getGraph().edges().size());
         commands("MOVE_RIGHT MOVE_RIGHT MOVE_DOWN MOVE_DONE UNDO REDO");
         at(a, 170, 140);

@@ -1,11 +1,13 @@
 package editor;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -57,6 +59,21 @@ public abstract class EditorTestSupport
         });
         if (failure.get() != null) throw failure.get();
         return result.get();
+    }
+
+    /** Sends the mouse event to the current graph window's canvas. */
+    protected static void mouse(final int id, final int x, final int y, final int modifiers, final int button)
+        throws Exception
+    {
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
+                c.dispatchEvent(new MouseEvent(c, id, 0, modifiers, x, y, 1, false, button));
+                return null;
+            }
+        });
     }
 
     /** Waits until the events queued so far on the event thread have run. */
@@ -135,33 +152,41 @@ public abstract class EditorTestSupport
     /** Waits for the next modal option pane, answers it and returns its message. */
     protected static String answerNextDialog(final Object answer) throws Exception
     {
+        final JOptionPane pane = showing(JOptionPane.class);
+        String message = edt(new Callable<String>()
+        {
+            public String call()
+            {
+                if (answer instanceof String) pane.setInputValue(answer);
+                else pane.setValue(answer);
+                SwingUtilities.getWindowAncestor(pane).dispose();
+                return String.valueOf(pane.getMessage());
+            }
+        });
+        flush();
+        return message;
+    }
+
+    /** Waits for a showing dialog whose content is of the type, and returns that content. */
+    protected static <T> T showing(final Class<T> type) throws Exception
+    {
         for (int i = 0; i < 200; i++)
         {
             Thread.sleep(50);
-            String message = edt(new Callable<String>()
+            T content = edt(new Callable<T>()
             {
-                public String call()
+                public T call()
                 {
                     for (Window w : Window.getWindows())
                     {
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
-                        {
-                            JOptionPane pane = (JOptionPane)((JDialog)w).getContentPane().getComponent(0);
-                            if (answer instanceof String) pane.setInputValue(answer);
-                            else pane.setValue(answer);
-                            w.dispose();
-                            return String.valueOf(pane.getMessage());
-                        }
+                        Object o = w instanceof JDialog && w.isShowing() ? ((JDialog)w).getContentPane().getComponent(0) : null;
+                        if (type.isInstance(o)) return type.cast(o);
                     }
                     return null;
                 }
             });
-            if (message != null)
-            {
-                flush();
-                return message;
-            }
+            if (content != null) return content;
         }
-        throw new AssertionError("no dialog appeared");
+        throw new AssertionError("no dialog with a " + type.getSimpleName() + " appeared");
     }
 }

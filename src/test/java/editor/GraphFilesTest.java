@@ -9,7 +9,6 @@ import com.tomsawyer.util.TSProperty;
 
 import editor.ui.*;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -39,48 +38,31 @@ public class GraphFilesTest extends EditorTestSupport
     Tomahawk editor = start();
 
     /** Clicks with the palette entry's tool at (x, y) and returns the new node. */
-    static TSENode add(String tool, final int x, final int y) throws Exception
+    static TSENode add(String tool, int x, int y) throws Exception
     {
         command(tool);
-        return edt(new Callable<TSENode>()
-        {
-            public TSENode call()
-            {
-                JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
-                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
-                    c.dispatchEvent(new MouseEvent(c, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-                List nodes = Tomahawk.getInstance().getGraph().nodes();
-                return (TSENode)nodes.get(nodes.size() - 1);
-            }
-        });
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+            mouse(id, x, y, MouseEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+        List nodes = Tomahawk.getInstance().getGraph().nodes();
+        return (TSENode)nodes.get(nodes.size() - 1);
     }
 
     /** Sends the command and answers its file chooser with the file (null cancels). */
     static void choose(String command, final File file) throws Exception
     {
         commandLater(command);
-        for (int i = 0; i < 200; i++)
+        final JFileChooser fc = showing(JFileChooser.class);
+        edt(new Callable<Object>()
         {
-            Thread.sleep(50);
-            if (edt(new Callable<Boolean>()
+            public Object call()
             {
-                public Boolean call()
-                {
-                    for (Window w : Window.getWindows())
-                    {
-                        Object o = w instanceof JDialog && w.isShowing() ? ((JDialog)w).getContentPane().getComponent(0) : null;
-                        if (!(o instanceof JFileChooser)) continue;
-                        JFileChooser fc = (JFileChooser)o;
-                        fc.setSelectedFile(file);
-                        if (file != null) fc.approveSelection();
-                        else fc.cancelSelection();
-                        return true;
-                    }
-                    return false;
-                }
-            })) { flush(); return; }
-        }
-        throw new AssertionError("no file chooser");
+                fc.setSelectedFile(file);
+                if (file != null) fc.approveSelection();
+                else fc.cancelSelection();
+                return null;
+            }
+        });
+        flush();
     }
 
     /** Returns the Swing component of the object's UI. */

@@ -30,19 +30,11 @@ public class LayoutTest extends EditorTestSupport
     Tomahawk editor = start();
 
     /** Presses the mouse on the canvas at the place of node i and releases it at node j's. */
-    static void drag(final int i, final int j, final int modifiers) throws Exception
+    static void drag(int i, int j, int modifiers) throws Exception
     {
-        edt(new Callable<Object>()
-        {
-            public Object call()
-            {
-                JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
-                for (int k : new int[] {i, j + 6})
-                    c.dispatchEvent(new MouseEvent(c, k < 6 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_RELEASED, 0,
-                        modifiers | MouseEvent.BUTTON1_DOWN_MASK, AT[k % 6][0], AT[k % 6][1], 1, false, MouseEvent.BUTTON1));
-                return null;
-            }
-        });
+        for (int k : new int[] {i, j + 6})
+            mouse(k < 6 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_RELEASED, AT[k % 6][0], AT[k % 6][1],
+                modifiers | MouseEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
     }
 
     /** Draws six labelled nodes and eight labelled edges with the palette's tools. */

@@ -46,18 +46,7 @@ public class ViewExtrasTest extends EditorTestSupport
     {
         editor = start();
         command("CREATE_NODE_TOOL");
-        for (final int x : new int[] {60, 1500})
-        {
-            edt(new Callable<Object>()
-            {
-                public Object call()
-                {
-                    JComponent c = editor.getGraphWindow().getCanvas();
-                    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, 80, 1, false, 1));
-                    return null;
-                }
-            });
-        }
+        for (int x : new int[] {60, 1500}) mouse(MouseEvent.MOUSE_PRESSED, x, 80, 0, 1);
         command("SELECT_TOOL");
     }
 
