@@ -43,19 +43,6 @@ public class EditingCommandsTest extends EditorTestSupport
         return (T)all.get(all.size() - 1);
     }
 
-    /** Presses the key on the canvas, as a user typing with the canvas focused. */
-    void key(final int modifiers, final int code) throws Exception
-    {
-        edt(new Callable<Object>()
-        {
-            public Object call()
-            {
-                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
-                return null;
-            }
-        });
-    }
-
     TSENode node(int x, int y) throws Exception
     {
         return drag("CREATE_NODE_TOOL", x, y, x, y);

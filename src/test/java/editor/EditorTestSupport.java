@@ -1,6 +1,7 @@
 package editor;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -71,6 +72,20 @@ public abstract class EditorTestSupport
             {
                 JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
                 c.dispatchEvent(new MouseEvent(c, id, 0, modifiers, x, y, 1, false, button));
+                return null;
+            }
+        });
+    }
+
+    /** Presses the key on the current graph window's canvas, as a user typing with the canvas focused. */
+    protected static void key(final int modifiers, final int code) throws Exception
+    {
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                JComponent c = Tomahawk.getInstance().getGraphWindow().getCanvas();
+                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
                 return null;
             }
         });

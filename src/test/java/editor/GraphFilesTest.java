@@ -270,9 +270,14 @@ public class GraphFilesTest extends EditorTestSupport
             public Object call()
             {
                 node.setSelected(true);
-                JComponent c = editor.currentWindow.getCanvas();
-                c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT,
-                    KeyEvent.CHAR_UNDEFINED));
+                return null;
+            }
+        });
+        key(KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT);
+        edt(new Callable<Object>()
+        {
+            public Object call()
+            {
                 assertEquals(110, node.getCenterX(), 0);
                 assertNull(editor.tabs);
                 assertEquals(2, editor.desktop.getAllFrames().length);
