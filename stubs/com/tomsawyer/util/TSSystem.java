@@ -28,8 +28,7 @@ public class TSSystem
      */
     public static boolean isJVM13orAbove()
     {
-        String version = System.getProperty("java.version");
-        return !version.startsWith("1.") || version.compareTo("1.3") >= 0;
+        return isJVMAtLeast("1.3");
     }
 
     /**
@@ -37,8 +36,14 @@ public class TSSystem
      */
     public static boolean isJVM14orAbove()
     {
+        return isJVMAtLeast("1.4");
+    }
+
+    // Java 9 and later number their versions 9, 10 and so on, not 1.9.
+    static boolean isJVMAtLeast(String oldVersion)
+    {
         String version = System.getProperty("java.version");
-        return !version.startsWith("1.") || version.compareTo("1.4") >= 0;
+        return !version.startsWith("1.") || version.compareTo(oldVersion) >= 0;
     }
 
     /**
