@@ -72,24 +72,7 @@ public class LayoutTest extends EditorTestSupport
     /** Waits for the modal layout properties dialog and returns its style combo box. */
     static JComboBox styles() throws Exception
     {
-        for (int i = 0; i < 100; i++)
-        {
-            Thread.sleep(50);
-            JComboBox box = edt(new Callable<JComboBox>()
-            {
-                public JComboBox call()
-                {
-                    for (Window w : Window.getWindows())
-                    {
-                        Component c = w.isShowing() && w instanceof JDialog ? ((JDialog)w).getContentPane().getComponent(0) : null;
-                        if (c instanceof JOptionPane) return (JComboBox)((JPanel)((JOptionPane)c).getMessage()).getComponent(1);
-                    }
-                    return null;
-                }
-            });
-            if (box != null) return box;
-        }
-        throw new AssertionError("no dialog");
+        return (JComboBox)((JPanel)showing(JOptionPane.class).getMessage()).getComponent(1);
     }
 
     @Test
