@@ -33,16 +33,6 @@ public class EditingCommandsTest extends EditorTestSupport
         for (String command : list.split(" ")) command(command);
     }
 
-    <T> T drag(String tool, int x, int y, int x2, int y2) throws Exception
-    {
-        command(tool);
-        mouse(MOUSE_PRESSED, x, y, 0, 1);
-        mouse(MOUSE_DRAGGED, x2, y2, 0, 1);
-        mouse(MOUSE_RELEASED, x2, y2, 0, 1);
-        List all = tool.contains("EDGE") ? w.getGraph().edges() : w.getGraph().nodes();
-        return (T)all.get(all.size() - 1);
-    }
-
     TSENode node(int x, int y) throws Exception
     {
         return drag("CREATE_NODE_TOOL", x, y, x, y);

@@ -4,6 +4,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -75,6 +76,21 @@ public abstract class EditorTestSupport
                 return null;
             }
         });
+    }
+
+    /**
+     * Picks the tool, drags the mouse from (x, y) to (x2, y2) on the current graph window's canvas
+     * and returns the graph's last edge, for an edge tool, or else its last node.
+     */
+    protected static <T> T drag(String tool, int x, int y, int x2, int y2) throws Exception
+    {
+        command(tool);
+        mouse(MouseEvent.MOUSE_PRESSED, x, y, 0, MouseEvent.BUTTON1);
+        mouse(MouseEvent.MOUSE_DRAGGED, x2, y2, 0, MouseEvent.BUTTON1);
+        mouse(MouseEvent.MOUSE_RELEASED, x2, y2, 0, MouseEvent.BUTTON1);
+        List all = tool.contains("EDGE") ? Tomahawk.getInstance().getGraph().edges()
+            : Tomahawk.getInstance().getGraph().nodes();
+        return (T)all.get(all.size() - 1);
     }
 
     /** Presses the key on the current graph window's canvas, as a user typing with the canvas focused. */

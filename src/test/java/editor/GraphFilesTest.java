@@ -10,7 +10,6 @@ import com.tomsawyer.util.TSProperty;
 import editor.ui.*;
 
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -40,11 +39,7 @@ public class GraphFilesTest extends EditorTestSupport
     /** Clicks with the palette entry's tool at (x, y) and returns the new node. */
     static TSENode add(String tool, int x, int y) throws Exception
     {
-        command(tool);
-        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
-            mouse(id, x, y, MouseEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
-        List nodes = Tomahawk.getInstance().getGraph().nodes();
-        return (TSENode)nodes.get(nodes.size() - 1);
+        return drag(tool, x, y, x, y);
     }
 
     /** Sends the command and answers its file chooser with the file (null cancels). */
