@@ -257,7 +257,13 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         command("RUN_MODE");
         click(link.x + 1, link.y + 4);
         assertTrue(node.getURL().toString().endsWith("b.html"));
-        assertTrue(pane.getText().contains("Unreachable Resource"));
+        waitFor(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return pane.getText().contains("Unreachable Resource");
+            }
+        });
         set("URL", url.toString());
         waitFor(new Callable<Boolean>()
         {
