@@ -159,6 +159,17 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         assertTrue(edt(c));
     }
 
+    static void waitForText(final JEditorPane pane, final String text) throws Exception
+    {
+        waitFor(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return pane.getText().contains(text);
+            }
+        });
+    }
+
     @Test
     public void paletteEntriesAndCommandFilter() throws Exception
     {
@@ -257,21 +268,9 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         command("RUN_MODE");
         click(link.x + 1, link.y + 4);
         assertTrue(node.getURL().toString().endsWith("b.html"));
-        waitFor(new Callable<Boolean>()
-        {
-            public Boolean call()
-            {
-                return pane.getText().contains("Unreachable Resource");
-            }
-        });
+        waitForText(pane, "Unreachable Resource");
         set("URL", url.toString());
-        waitFor(new Callable<Boolean>()
-        {
-            public Boolean call()
-            {
-                return pane.getText().contains("to b");
-            }
-        });
+        waitForText(pane, "to b");
 
         double height = node.getHeight();
         JButton minimize = component(node, JButton.class);
