@@ -191,6 +191,8 @@ public class ExNodeInspectorHelper {
 			
 			new TSOrthogonalLayoutInputTailor(inputData,
 			        graph).setAttachmentSide(node, propertyValue);
+			
+			return 1;
 		} else if (inspectorPropertyID.equals(FIX_SIZE_WHEN_ROUTING_ID)) {
 			boolean propertyValue = ((Boolean)inspectorProperty.getValue()).booleanValue();
 			
