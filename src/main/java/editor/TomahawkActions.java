@@ -1014,7 +1014,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
         aboutBox.pack();
         aboutBox.setLocationRelativeTo(SwingUtilities.getRootPane(Tomahawk.getInstance()));
         // The width is fixed at 310 after pack, keeping the packed height.
-        aboutBox.setSize(310, (int)aboutBox.getHeight());
+        aboutBox.setSize(310, aboutBox.getHeight());
         aboutBox.setResizable(false);
         
         // The dialog is modal, so this call blocks until OK disposes it, and the repaint runs only
@@ -1305,7 +1305,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
 
        // send expand command
        TSEExpandCommand command =
-            new TSEExpandCommand((TSEGraph) Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
+            new TSEExpandCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
        Tomahawk.getInstance().getGraphWindow().transmit(command);
 
        // restore cursor
@@ -1323,7 +1323,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
 
        // send expand command
        TSEExpandCommand command =
-            new TSEExpandCommand((TSEGraph) Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(),
+            new TSEExpandCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(),
                                           true, true);
        // The third constructor argument is the only difference from expandSelected.
        Tomahawk.getInstance().getGraphWindow().transmit(command);
@@ -1343,7 +1343,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
        
        // send collapse command
        TSECollapseCommand command =
-            new TSECollapseCommand((TSEGraph) Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
+            new TSECollapseCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
        Tomahawk.getInstance().getGraphWindow().transmit(command);
 
        // restore cursor
@@ -1361,7 +1361,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
        
        // send collapse command
        TSECollapseCommand command =
-            new TSECollapseCommand((TSEGraph) Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true, 
+            new TSECollapseCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true, 
                                    true);
        // The third constructor argument is the only difference from collapseSelected.
        Tomahawk.getInstance().getGraphWindow().transmit(command);
@@ -1384,7 +1384,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
        
        // send hide command
        TSEHideCommand command =
-            new TSEHideCommand((TSEGraph) Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
+            new TSEHideCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
        Tomahawk.getInstance().getGraphWindow().transmit(command);
 
        // restore cursor
@@ -1403,7 +1403,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
        
        // send unhide command
        TSEUnhideCommand command =
-            new TSEUnhideCommand((TSEGraph) Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
+            new TSEUnhideCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
        Tomahawk.getInstance().getGraphWindow().transmit(command);
 
        // restore cursor
@@ -1422,7 +1422,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
        
        // send fold command
        TSEFoldCommand command =
-            new TSEFoldCommand((TSEGraph)Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
+            new TSEFoldCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(), true);
        Tomahawk.getInstance().getGraphWindow().transmit(command);
 
        // restore cursor
@@ -1441,7 +1441,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
        
        // send unfold command
        TSEUnfoldCommand command =
-            new TSEUnfoldCommand((TSEGraph)Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(),
+            new TSEUnfoldCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(),
                                           true, true);
        // The third constructor argument is the only difference from unfoldSelected.
        Tomahawk.getInstance().getGraphWindow().transmit(command);
@@ -1462,7 +1462,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
        
        // send unfold command
        TSEUnfoldCommand command =
-            new TSEUnfoldCommand((TSEGraph)Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(),
+            new TSEUnfoldCommand(Tomahawk.getInstance().getGraphManager().getMainDisplayGraph(),
                                           true);
        Tomahawk.getInstance().getGraphWindow().transmit(command);
 
@@ -1493,7 +1493,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
          // get graph window and graph manager
          TSEGraphWindow graphWindow = Tomahawk.getInstance().getGraphWindow();
          TSEGraphManager graphManager = graphWindow.getGraphManager();
-         TSEEventManager manager = (TSEEventManager) graphManager.getEventManager();
+         TSEEventManager manager = graphManager.getEventManager();
          manager.addGraphChangeListener(graphManager, this);
          
 

@@ -27,7 +27,7 @@ public class ExCommandFilter implements TSCommandListener, TSCommandTransmitter 
     public boolean filter(TSCommand command) {
         boolean isForwardable = true;
         if (command instanceof TSAddEdgeCommand) {
-            TSENode node = (TSENode) ((TSAddEdgeCommand) command).getTargetNode();
+            TSENode node = ((TSAddEdgeCommand) command).getTargetNode();
 
             // Edges added to an image node are not forwarded.
             if (node.getUI() instanceof TSEImageNodeUI) {

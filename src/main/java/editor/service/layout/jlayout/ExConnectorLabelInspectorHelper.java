@@ -1,6 +1,5 @@
 package editor.service.layout.jlayout;
 
-import com.tomsawyer.editor.TSEGraphManager;
 import com.tomsawyer.editor.inspector.TSEInspectorProperty;
 import com.tomsawyer.editor.inspector.TSEInspectorPropertyID;
 import com.tomsawyer.editor.inspector.TSEKeyValueInspectorProperty;
@@ -93,11 +92,10 @@ public class ExConnectorLabelInspectorHelper {
      */
     protected static int getRegion(ExConnectorLabel object) {
         // A new tailor is built over the window's input data on every call, and this helper keeps
-        // nothing between calls. The owner graph manager must be a TSEGraphManager, since the
-        // window is reached only through that cast.
+        // nothing between calls.
         TSEAllOptionsServiceInputData data =
-            (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-            ((TSEGraphManager)object.getOwnerGraphManager()).getGraphWindow());
+            Tomahawk.getInstance().getServiceInputData(
+            object.getOwnerGraphManager().getGraphWindow());
         TSLabelingInputTailor tailor = new TSLabelingInputTailor(data);
         return tailor.getRegion(object);
     }
@@ -110,8 +108,8 @@ public class ExConnectorLabelInspectorHelper {
      */
     protected static void 	setRegion(ExConnectorLabel object, int region) {
         TSEAllOptionsServiceInputData data =
-            (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-            ((TSEGraphManager)object.getOwnerGraphManager()).getGraphWindow());
+            Tomahawk.getInstance().getServiceInputData(
+            object.getOwnerGraphManager().getGraphWindow());
         TSLabelingInputTailor tailor = new TSLabelingInputTailor(data);
         tailor.setRegion(object, region);
     }

@@ -1,7 +1,6 @@
 package editor.service.layout.jlayout;
 
 import com.tomsawyer.editor.TSEGraph;
-import com.tomsawyer.editor.TSEGraphManager;
 import com.tomsawyer.editor.inspector.TSEInspectorProperty;
 import com.tomsawyer.editor.inspector.TSEInspectorPropertyID;
 import com.tomsawyer.editor.inspector.TSEKeyValueInspectorProperty;
@@ -34,10 +33,10 @@ public class ExEdgeInspectorHelper {
         list.add(SOURCE_ATTACHMENT_SIDE_ID);
         list.add(TARGET_ATTACHMENT_SIDE_ID);
 
-        TSEGraph owner = (TSEGraph)(Object)object.getOwner();
+        TSEGraph owner = (TSEGraph)object.getOwner();
         TSEAllOptionsServiceInputData data =
-            (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-                    ((TSEGraphManager)owner.getOwnerGraphManager()).getGraphWindow());
+            Tomahawk.getInstance().getServiceInputData(
+                    owner.getOwnerGraphManager().getGraphWindow());
         // The tailor is constructed with the edge's owning graph, so the style tested below is the
         // one read for that graph.
         TSGeneralLayoutInputTailor tailor = new TSGeneralLayoutInputTailor(data, owner);
@@ -62,10 +61,10 @@ public class ExEdgeInspectorHelper {
     public static TSEInspectorProperty getInspectorProperty(ExEdge object, TSEInspectorPropertyID id) {
         // All three IDs are answered here whatever the layout style; the style filter applies only
         // to the list of IDs.
-        TSEGraph owner = (TSEGraph)(Object)object.getOwner();
+        TSEGraph owner = (TSEGraph)object.getOwner();
         TSEAllOptionsServiceInputData data =
-            (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-            ((TSEGraphManager)owner.getOwnerGraphManager()).getGraphWindow());
+            Tomahawk.getInstance().getServiceInputData(
+            owner.getOwnerGraphManager().getGraphWindow());
 
         if (id.equals(SOURCE_ATTACHMENT_SIDE_ID)) {
             TSOrthogonalLayoutInputTailor tailor = new TSOrthogonalLayoutInputTailor(data, owner);
@@ -122,10 +121,10 @@ public class ExEdgeInspectorHelper {
      *  @return <code>1</code> if the edge strength was set, otherwise <code>0</code>
      */
     public static int setInspectorProperty(ExEdge object, TSEInspectorPropertyID id, TSEInspectorProperty property) {
-            TSEGraph owner = (TSEGraph)object.getOwnerGraph();
+            TSEGraph owner = object.getOwnerGraph();
             TSEAllOptionsServiceInputData data =
-                (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-                ((TSEGraphManager)object.getOwnerGraphManager()).getGraphWindow());
+                Tomahawk.getInstance().getServiceInputData(
+                object.getOwnerGraphManager().getGraphWindow());
 
             if (id.equals(SOURCE_ATTACHMENT_SIDE_ID)) {
                 // Attachment sides must arrive as Integer and edge strength as Double, matching

@@ -1,6 +1,5 @@
 package editor.service.layout.jlayout;
 
-import com.tomsawyer.editor.TSEGraphManager;
 import com.tomsawyer.editor.inspector.TSEInspectorProperty;
 import com.tomsawyer.editor.inspector.TSEInspectorPropertyID;
 import com.tomsawyer.editor.inspector.TSEKeyValueInspectorProperty;
@@ -104,11 +103,10 @@ public class ExEdgeLabelInspectorHelper {
      */
     protected static int getAssociation(ExEdgeLabel object) {
         // Each accessor builds a fresh labeling tailor over the input data of the label's graph
-        // window, so nothing is held between calls. The owner graph manager must be a
-        // TSEGraphManager, or the cast fails before the window is reached.
+        // window, so nothing is held between calls.
         TSEAllOptionsServiceInputData data =
-            (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-            ((TSEGraphManager)object.getOwnerGraphManager()).getGraphWindow());
+            Tomahawk.getInstance().getServiceInputData(
+            object.getOwnerGraphManager().getGraphWindow());
         TSLabelingInputTailor tailor = new TSLabelingInputTailor(data);
         return tailor.getAssociation(object);
     }
@@ -121,8 +119,8 @@ public class ExEdgeLabelInspectorHelper {
      */
     protected static void 	setAssociation(ExEdgeLabel object, int association) {
         TSEAllOptionsServiceInputData data =
-            (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-            ((TSEGraphManager)object.getOwnerGraphManager()).getGraphWindow());
+            Tomahawk.getInstance().getServiceInputData(
+            object.getOwnerGraphManager().getGraphWindow());
         TSLabelingInputTailor tailor = new TSLabelingInputTailor(data);
         tailor.setAssociation(object, association);
     }
@@ -136,8 +134,8 @@ public class ExEdgeLabelInspectorHelper {
      */
     protected static int getRegion(ExEdgeLabel object) {
         TSEAllOptionsServiceInputData data =
-            (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-            ((TSEGraphManager)object.getOwnerGraphManager()).getGraphWindow());
+            Tomahawk.getInstance().getServiceInputData(
+            object.getOwnerGraphManager().getGraphWindow());
         TSLabelingInputTailor tailor = new TSLabelingInputTailor(data);
         return tailor.getRegion(object);
     }
@@ -150,8 +148,8 @@ public class ExEdgeLabelInspectorHelper {
      */
     protected static void 	setRegion(ExEdgeLabel object, int region) {
         TSEAllOptionsServiceInputData data =
-            (TSEAllOptionsServiceInputData)Tomahawk.getInstance().getServiceInputData(
-            ((TSEGraphManager)object.getOwnerGraphManager()).getGraphWindow());
+            Tomahawk.getInstance().getServiceInputData(
+            object.getOwnerGraphManager().getGraphWindow());
         TSLabelingInputTailor tailor = new TSLabelingInputTailor(data);
         tailor.setRegion(object, region);
     }

@@ -1,7 +1,6 @@
 package editor.service.layout.jlayout;
 
 import com.tomsawyer.editor.TSEGraph;
-import com.tomsawyer.editor.TSEGraphManager;
 import com.tomsawyer.editor.inspector.TSEInspectorProperty;
 import com.tomsawyer.editor.inspector.TSEInspectorPropertyID;
 import com.tomsawyer.editor.inspector.TSEKeyValueInspectorProperty;
@@ -38,10 +37,9 @@ public class ExNodeInspectorHelper {
 		// The cast throws ClassCastException if the node's owner is not a TSEGraph.
 		TSEGraph graph = (TSEGraph) node.getOwner();
 	
-		// Options are looked up per graph window, so the node's graph manager must be a
-		// TSEGraphManager. Every method here repeats this lookup instead of keeping the input
-		// data.
-		TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) node.getOwnerGraphManager()).getGraphWindow());
+		// Options are looked up per graph window. Every method here repeats this lookup instead
+		// of keeping the input data.
+		TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(node.getOwnerGraphManager().getGraphWindow());
 		
 	    TSGeneralLayoutInputTailor inputTailor = new TSGeneralLayoutInputTailor(inputData,
                 graph);
@@ -77,7 +75,7 @@ public class ExNodeInspectorHelper {
 	 */
 	public static TSEInspectorProperty getInspectorProperty(ExNode node, TSEInspectorPropertyID inspectorPropertyID)
 	{
-	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) node.getOwnerGraphManager()).getGraphWindow());
+	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(node.getOwnerGraphManager().getGraphWindow());
 
         TSEGraph graph = (TSEGraph) node.getOwner();
 		
@@ -170,7 +168,7 @@ public class ExNodeInspectorHelper {
 	public static int setInspectorProperty(ExNode node, TSEInspectorPropertyID inspectorPropertyID, 
 												TSEInspectorProperty inspectorProperty)
 	{
-	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) node.getOwnerGraphManager()).getGraphWindow());
+	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(node.getOwnerGraphManager().getGraphWindow());
         
         TSEGraph graph = (TSEGraph) node.getOwner();
 		

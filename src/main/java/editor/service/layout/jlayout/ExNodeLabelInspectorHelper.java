@@ -1,6 +1,5 @@
 package editor.service.layout.jlayout;
 
-import com.tomsawyer.editor.TSEGraphManager;
 import com.tomsawyer.editor.inspector.TSEInspectorProperty;
 import com.tomsawyer.editor.inspector.TSEInspectorPropertyID;
 import com.tomsawyer.editor.inspector.TSEKeyValueInspectorProperty;
@@ -278,42 +277,42 @@ public class ExNodeLabelInspectorHelper
 	 */
 	protected static int getOrientation(ExNodeLabel nodelabel)
 	{
-	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) nodelabel.getOwnerGraphManager()).getGraphWindow());
+	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(nodelabel.getOwnerGraphManager().getGraphWindow());
         
 		return new TSLabelingInputTailor(inputData).getOrientation(nodelabel);
 	}
 	
 	protected static void setOrientation(ExNodeLabel nodelabel, int orientation)
 	{
-	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) nodelabel.getOwnerGraphManager()).getGraphWindow());
+	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(nodelabel.getOwnerGraphManager().getGraphWindow());
         
 		new TSLabelingInputTailor(inputData).setOrientation(nodelabel, orientation);
 	}
 	
 	protected static int getRegion(ExNodeLabel nodelabel)
 	{
-	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) nodelabel.getOwnerGraphManager()).getGraphWindow());
+	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(nodelabel.getOwnerGraphManager().getGraphWindow());
         
 		return new TSLabelingInputTailor(inputData).getRegion(nodelabel);
 	}
 	
 	protected static void setRegion(ExNodeLabel nodelabel, int region)
 	{
-	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) nodelabel.getOwnerGraphManager()).getGraphWindow());
+	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(nodelabel.getOwnerGraphManager().getGraphWindow());
         
 		new TSLabelingInputTailor(inputData).setRegion(nodelabel, region);
 	}
 	
 	protected static int getLocation(ExNodeLabel nodelabel)
 	{
-	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) nodelabel.getOwnerGraphManager()).getGraphWindow());
+	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(nodelabel.getOwnerGraphManager().getGraphWindow());
         
 		return new TSLabelingInputTailor(inputData).getLocation(nodelabel);
 	}
 	
 	protected static void setLocation(ExNodeLabel nodelabel, int location)
 	{
-	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(((TSEGraphManager) nodelabel.getOwnerGraphManager()).getGraphWindow());
+	    TSEAllOptionsServiceInputData inputData = Tomahawk.getInstance().getServiceInputData(nodelabel.getOwnerGraphManager().getGraphWindow());
         
 		new TSLabelingInputTailor(inputData).setLocation(nodelabel, location);
 	}

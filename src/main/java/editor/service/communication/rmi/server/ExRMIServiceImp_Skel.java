@@ -173,7 +173,7 @@ public final class ExRMIServiceImp_Skel implements Skeleton {
     }
 
     public Operation[] getOperations() {
-        return (Operation[]) operations.clone();
+        return operations.clone();
     }
 
 }
