@@ -69,11 +69,6 @@ public abstract class ExResourceBundle extends ListResourceBundle
      */
     Hashtable popupMenus = new Hashtable(10);
     
-    /**
-     * Class Tomahawk from which icons will be loaded.
-     */
-    static Class tomahawkClass;
-    
 /**
  * Returns the number of elements contained in the resource file.  Each element
  * corresponds to an individual complete resource.  In other words, an array of
@@ -436,8 +431,7 @@ public abstract class ExResourceBundle extends ListResourceBundle
                     item.enableInputMethods(false);
                     
                     ImageIcon icon = getIconResource(id+".icon",
-                         tomahawkClass == null ? (tomahawkClass =
-                         loadClass("editor.Tomahawk")) : tomahawkClass);
+                         Tomahawk.class);
                     if (icon != null) item.setIcon(icon);
                     
                     text = getStringResource(id+".command");
@@ -586,43 +580,36 @@ public abstract class ExResourceBundle extends ListResourceBundle
                         button.setEnabled(false);
                     }
                     ImageIcon icon = getIconResource(id+".icon.pressed",
-                         tomahawkClass == null ? (tomahawkClass =
-                         loadClass("editor.Tomahawk")) : tomahawkClass);
+                         Tomahawk.class);
                     if (icon != null) button.setPressedIcon(icon);
                     icon = getIconResource(id+".icon.selected",
-                         tomahawkClass == null ? (tomahawkClass =
-                         loadClass("editor.Tomahawk")) : tomahawkClass);
+                         Tomahawk.class);
                     if (icon != null)
                     {
                         button.setSelectedIcon(icon);
                         button.setContentAreaFilled(false);
                     }
                     icon = getIconResource(id+".icon.rollover",
-                         tomahawkClass == null ? (tomahawkClass =
-                         loadClass("editor.Tomahawk")) : tomahawkClass);
+                         Tomahawk.class);
                     if (icon != null) button.setRolloverIcon(icon);
                     icon = getIconResource(id+".icon.rollover.selected",
-                         tomahawkClass == null ? (tomahawkClass =
-                         loadClass("editor.Tomahawk")) : tomahawkClass);
+                         Tomahawk.class);
                     if (icon != null) button.setRolloverSelectedIcon(icon);
                     icon = getIconResource(id+".icon.disabled",
-                         tomahawkClass == null ? (tomahawkClass =
-                         loadClass("editor.Tomahawk")) : tomahawkClass);
+                         Tomahawk.class);
                     if (icon != null)
                     {   
                         button.setDisabledIcon(icon);
                         button.setContentAreaFilled(false);
                     }
                     icon = getIconResource(id+".icon.disabled.selected",
-                         tomahawkClass == null ? (tomahawkClass =
-                         loadClass("editor.Tomahawk")) : tomahawkClass);
+                         Tomahawk.class);
                     if (icon != null)
                     {   
                         button.setDisabledSelectedIcon(icon);
                     }
                     icon = getIconResource(id+".icon",
-                         tomahawkClass == null ? (tomahawkClass =
-                         loadClass("editor.Tomahawk")) : tomahawkClass);
+                         Tomahawk.class);
                     if (icon != null)
                     {
                         button.setIcon(icon);
@@ -693,20 +680,5 @@ public abstract class ExResourceBundle extends ListResourceBundle
             radioControllers.put(resourceName, controller);
         }
         return controller;
-    }
-    
-/**
- * Loads dynamically a new class from the provided name.
- */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -228,44 +228,31 @@ public class ExNodeInspectorHelper {
 	public static TSEInspectorPropertyID EMBEDDED_ID = 
 		new TSEInspectorPropertyID(
 			Tomahawk.getResources().getStringResource("string.Embedded"), 
-				ExNodeInspectorHelper.booleanClass == null ? ExNodeInspectorHelper.booleanClass = loadClass("java.lang.Boolean") : ExNodeInspectorHelper.booleanClass); 
-    
-    /**
-     * The checked ClassNotFoundException is wrapped in an Error so that this call can appear
-     * inside a static field initializer.
-     */
-    static Class loadClass( String className ) {
-      try {
-        return Class.forName( className );
-      }
-      catch( ClassNotFoundException e ) {
-        throw new NoClassDefFoundError( e.getMessage() );
-      }
-    }
+				Boolean.class); 
 	
 	/** "Layout" property : Attachment Side */
 	public static TSEInspectorPropertyID ATTACHMENT_SIDE_ID = 
 		new TSEInspectorPropertyID(
 			Tomahawk.getResources().getStringResource("string.Attachment_Side"), 
-				ExNodeInspectorHelper.integerClass == null ? ExNodeInspectorHelper.integerClass = loadClass("java.lang.Integer") : ExNodeInspectorHelper.integerClass); 
+				Integer.class); 
 	
 	/** "Layout" property : Fix Size When Routing */
 	public static TSEInspectorPropertyID FIX_SIZE_WHEN_ROUTING_ID = 
 		new TSEInspectorPropertyID(
 			Tomahawk.getResources().getStringResource("string.Fix_Size_When_Routing"), 
-				ExNodeInspectorHelper.booleanClass == null ? ExNodeInspectorHelper.booleanClass = loadClass("java.lang.Boolean") : ExNodeInspectorHelper.booleanClass); 
+				Boolean.class); 
 	
 	/** "Layout" property : Fix Position When Routing */
 	public static TSEInspectorPropertyID FIX_POSITION_WHEN_ROUTING_ID = 
 		new TSEInspectorPropertyID(
 			Tomahawk.getResources().getStringResource("string.Fix_Position_When_Routing"), 
-				ExNodeInspectorHelper.booleanClass == null ? ExNodeInspectorHelper.booleanClass = loadClass("java.lang.Boolean") : ExNodeInspectorHelper.booleanClass); 	
+				Boolean.class); 	
 	
 	
 	/** "Layout" property : Constrained */
 	public static TSEInspectorPropertyID CONSTRAINED_ID = 
 		new TSEInspectorPropertyID(Tomahawk.getResources().getStringResource("string.Constrained"), 
-            ExNodeInspectorHelper.booleanClass == null ? ExNodeInspectorHelper.booleanClass = loadClass("java.lang.Boolean") : ExNodeInspectorHelper.booleanClass); 
+            Boolean.class); 
     
 	/** Key Any */
 	public static String ANY_STRING = 
@@ -294,11 +281,4 @@ public class ExNodeInspectorHelper {
 	/** Key Left Or Right */
 	public static String LEFT_OR_RIGHT_STRING = 
 	    Tomahawk.getResources().getStringResource("string.Left_Or_Right");
-	
-	/**
-	 * These fields have no initializer. Class initialization therefore does not reset the values
-	 * cached while the property IDs above were being built.
-	 */
-	static Class booleanClass;
-	static Class integerClass;
 }

@@ -321,33 +321,20 @@ public class ExNodeLabelInspectorHelper
 	public static TSEInspectorPropertyID ORIENTATION_ID = 
 		new TSEInspectorPropertyID(
 			Tomahawk.getResources().getStringResource("string.Orientation"), 
-				ExNodeLabelInspectorHelper.integerClass == null ? ExNodeLabelInspectorHelper.integerClass = loadClass("java.lang.Integer") : ExNodeLabelInspectorHelper.integerClass); 
+				Integer.class); 
 	
 	
 	/** "Layout" property : Region */
 	public static TSEInspectorPropertyID REGION_ID = 
 		new TSEInspectorPropertyID(
 			Tomahawk.getResources().getStringResource("string.Region"), 
-				ExNodeLabelInspectorHelper.integerClass == null ? ExNodeLabelInspectorHelper.integerClass = loadClass("java.lang.Integer") : ExNodeLabelInspectorHelper.integerClass); 
+				Integer.class); 
 	
 	/** "Layout" property : Location */
 	public static TSEInspectorPropertyID LOCATION_ID = 
 		new TSEInspectorPropertyID(
 			Tomahawk.getResources().getStringResource("string.Location"), 
-				ExNodeLabelInspectorHelper.integerClass == null ? ExNodeLabelInspectorHelper.integerClass = loadClass("java.lang.Integer") : ExNodeLabelInspectorHelper.integerClass); 
-	
-	/**
-	 * The checked ClassNotFoundException is wrapped in an Error so that this call can appear
-	 * inside a static field initializer.
-	 */
-	static Class loadClass( String className ) {
-	      try {
-	        return Class.forName( className );
-	      }
-	      catch( ClassNotFoundException e ) {
-	        throw new NoClassDefFoundError( e.getMessage() );
-	      }
-	    }
+				Integer.class); 
 	
 	/** Key Any */
 	public static String ANY_STRING = 
@@ -388,10 +375,4 @@ public class ExNodeLabelInspectorHelper
 	/** Key Bottom */
 	public static String BOTTOM_STRING = 
 	    Tomahawk.getResources().getStringResource("string.Bottom");
-	
-	/**
-	 * This field has no initializer. Class initialization therefore does not reset the value
-	 * cached while the property IDs above were being built.
-	 */
-	static Class integerClass;
 }
