@@ -372,7 +372,6 @@ public abstract class ExResourceBundle extends ListResourceBundle
                 JMenuItem item;
                 
                 // If it is an applet skip this item
-                Tomahawk.getInstance();
                 if (Tomahawk.isApplet() &&
                 "true".equals(getStringResource(id+".notInAppletMenu")))
                 {
@@ -498,7 +497,6 @@ public abstract class ExResourceBundle extends ListResourceBundle
             id = (String)getValueAt(i);
             
             // If it is an applet skip this item
-            Tomahawk.getInstance();
             if (Tomahawk.isApplet() &&
             "true".equals(getStringResource(id+".notInAppletToolbar")))
             {

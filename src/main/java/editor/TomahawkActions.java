@@ -878,7 +878,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
    public void onGoToParentGraph()
    {
       if (!TSDLicenseManager.checkLicense(TSDLicenseManager.DRILL_DOWN)){
-    	  Tomahawk.getInstance().showLicenseErrorMessage();
+    	  Tomahawk.showLicenseErrorMessage();
       } else{
     	// do we have a graph window?
           if(Tomahawk.getInstance().hasGraphWindow())

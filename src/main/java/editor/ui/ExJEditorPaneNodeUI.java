@@ -260,8 +260,6 @@ public class ExJEditorPaneNodeUI extends TSEJComponentNodeUI
     this.window.getMinimizeButton().addActionListener(this);
 
     this.window.setCursor(Cursor.getDefaultCursor());
-    // The application instance is fetched before its resources are read for the title icon.
-    Tomahawk.getInstance();
     this.window.setIcon(Tomahawk.getResources().getIconResource(
       "node.component.browser.icon", Tomahawk.class));
     

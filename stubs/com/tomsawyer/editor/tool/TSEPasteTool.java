@@ -2,6 +2,7 @@
 // guards: a click pastes the kept nodes there.
 package com.tomsawyer.editor.tool;
 
+import com.tomsawyer.editor.TSEGraphWindow;
 import com.tomsawyer.editor.TSENode;
 import com.tomsawyer.editor.TSEWindowTool;
 import com.tomsawyer.editor.service.TSEAllOptionsServiceInputData;
@@ -21,7 +22,7 @@ public class TSEPasteTool extends TSEWindowTool
 
     public void onMousePressed(MouseEvent e)
     {
-        List nodes = getGraphWindow().getClipboard();
+        List nodes = TSEGraphWindow.getClipboard();
         if (nodes.isEmpty()) return;
         TSENode first = (TSENode)nodes.get(0);
         getGraphWindow().paste(nodes, worldX(e) - first.getCenterX(), worldY(e) - first.getCenterY());
