@@ -18,31 +18,31 @@ public final class ExRMIServiceImp_Skel implements Skeleton {
 
     private static final long interfaceHash = -7933434849054351219L;
 
-    public void dispatch(Remote remote, RemoteCall remoteCall, int i, long l) throws Exception {
+    public void dispatch(Remote remote, RemoteCall remoteCall, int operationNumber, long hash) throws Exception {
         // resolve the operation number from the method hash
-        if (i < 0) {
-            if (l == -5306864862588635694L) {
-                i = 0;
-            } else if (l == 1677505211856012250L) {
-                i = 1;
-            } else if (l == -5162034146657755123L) {
-                i = 2;
-            } else if (l == -8462682476642186238L) {
-                i = 3;
-            } else if (l == -2121148203764247070L) {
-                i = 4;
-            } else if (l == 7555775004715792159L) {
-                i = 5;
-            } else if (l == -7768229993086364383L) {
-                i = 6;
+        if (operationNumber < 0) {
+            if (hash == -5306864862588635694L) {
+                operationNumber = 0;
+            } else if (hash == 1677505211856012250L) {
+                operationNumber = 1;
+            } else if (hash == -5162034146657755123L) {
+                operationNumber = 2;
+            } else if (hash == -8462682476642186238L) {
+                operationNumber = 3;
+            } else if (hash == -2121148203764247070L) {
+                operationNumber = 4;
+            } else if (hash == 7555775004715792159L) {
+                operationNumber = 5;
+            } else if (hash == -7768229993086364383L) {
+                operationNumber = 6;
             } else {
                 throw new UnmarshalException("invalid method hash");
             }
-        } else if (l != -7933434849054351219L) {
+        } else if (hash != interfaceHash) {
             throw new SkeletonMismatchException("interface hash mismatch");
         }
         ExRMIServiceImp service = (ExRMIServiceImp) remote;
-        switch (i) {
+        switch (operationNumber) {
             case 0:
                 Integer fetchKey;
                 try {
