@@ -29,6 +29,7 @@ import com.tomsawyer.editor.tool.TSEPasteTool;
 import com.tomsawyer.editor.tool.TSESelectTool;
 import com.tomsawyer.editor.tool.TSEZoomTool;
 import com.tomsawyer.event.TSEvent;
+import com.tomsawyer.service.layout.TSLayoutService;
 import com.tomsawyer.service.layout.jlayout.TSGeneralLayoutInputTailor;
 import com.tomsawyer.util.TSSystem;
 import com.tomsawyer.util.command.TSCommand;
@@ -1280,7 +1281,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
                int layoutStyleType = tailor.getLayoutStyle();
                // The command carries the layout style read from the tailor, for the current input
                // data, as its last '.'-separated part.
-               String layoutCommand = "APPLY_OPERATION.1000." + layoutStyleType;
+               String layoutCommand = "APPLY_OPERATION." + TSLayoutService.LAYOUT + "." + layoutStyleType;
                Tomahawk.getInstance().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                // User actions stay blocked while the layout runs and are enabled again once it
                // returns.

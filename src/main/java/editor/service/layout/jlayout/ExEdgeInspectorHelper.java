@@ -41,8 +41,8 @@ public class ExEdgeInspectorHelper {
         // one read for that graph.
         TSGeneralLayoutInputTailor tailor = new TSGeneralLayoutInputTailor(data, owner);
 
-        // edge strength only applies to layout style 3
-        if (3 == tailor.getLayoutStyle()) {
+        // edge strength only applies to the symmetric layout style
+        if (TSGeneralLayoutInputTailor.SYMMETRIC == tailor.getLayoutStyle()) {
             list.add(EDGE_STRENGTH_ID);
         }
     }

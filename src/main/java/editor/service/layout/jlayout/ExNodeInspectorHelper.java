@@ -50,13 +50,13 @@ public class ExNodeInspectorHelper {
 		inspectorPropertyIDs.add(FIX_SIZE_WHEN_ROUTING_ID);
 		inspectorPropertyIDs.add(FIX_POSITION_WHEN_ROUTING_ID);
 		
-        // Style 1 adds only the embedded ID and style 3 adds only the constrained ID. Any other
-        // style adds neither, so the list grows by three or four entries.
+        // The orthogonal style adds only the embedded ID and the symmetric style adds only the
+        // constrained ID. Any other style adds neither, so the list grows by three or four entries.
         int layoutStyle = inputTailor.getLayoutStyle(); 
 		
-		if (1 == layoutStyle)
+		if (TSGeneralLayoutInputTailor.ORTHOGONAL == layoutStyle)
 			inspectorPropertyIDs.add(EMBEDDED_ID);
-        else if (3 == layoutStyle)
+        else if (TSGeneralLayoutInputTailor.SYMMETRIC == layoutStyle)
             inspectorPropertyIDs.add(CONSTRAINED_ID);
 	}
 	
