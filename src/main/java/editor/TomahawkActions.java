@@ -535,8 +535,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
                 if(Tomahawk.getInstance().getGraphWindow().getZoomLevel() * 100.0 != zoomPercent) {
                     // Example: "150%" parses to 150.0 and yields "ZOOM.150.0". onZoom splits at
                     // the first '.', so it reads "150.0" back correctly.
-                    String do_Action = "ZOOM." + zoomPercent;
-                    onZoom(do_Action);
+                    onZoom("ZOOM." + zoomPercent);
                  }
         }
         catch(Exception exception) { }

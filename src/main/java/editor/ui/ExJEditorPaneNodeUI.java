@@ -253,7 +253,7 @@ public class ExJEditorPaneNodeUI extends TSEJComponentNodeUI
     this.scrollPane.setPreferredSize(new Dimension(400, 300));
 
     // Create panel window
-    this.window = new PanelWindow(this);
+    this.window = new PanelWindow();
     this.window.getContentPane().add(this.scrollPane);
     // Only the minimize button is wired to actionPerformed, which checks the event source before
     // toggling.
@@ -287,15 +287,15 @@ public class ExJEditorPaneNodeUI extends TSEJComponentNodeUI
   }
   
   /**
-   * Copies the <code>targetObjectUI</code> to this object.
+   * Copies the <code>sourceObjectUI</code> to this object.
    * <p>
-   * @param   targetObjectUI   The object UI to copy data from.
+   * @param   sourceObjectUI   The object UI to copy data from.
    */
-  public void copy(TSEObjectUI targetObjectUI){
-    super.copy(targetObjectUI);
+  public void copy(TSEObjectUI sourceObjectUI){
+    super.copy(sourceObjectUI);
     // The source must be an ExJEditorPaneNodeUI, or this cast throws ClassCastException. Only the
     // scroll bar size is copied here, not the minimized state or the URL.
-    setScrollBarSize(((ExJEditorPaneNodeUI)targetObjectUI).getScrollBarSize());
+    setScrollBarSize(((ExJEditorPaneNodeUI)sourceObjectUI).getScrollBarSize());
   }
 
   /**
@@ -850,11 +850,8 @@ public class ExJEditorPaneNodeUI extends TSEJComponentNodeUI
     Icon icon;
     JButton minimizeButton;
     boolean minimized;
-    private final ExJEditorPaneNodeUI owner;
 
-    public PanelWindow(ExJEditorPaneNodeUI owner) {
-      this.owner = owner;
-
+    public PanelWindow() {
       // Init our layout
       setLayout(new BorderLayout());
 

@@ -82,10 +82,10 @@ public class ExNodeInspectorHelper {
 		// Each branch builds a fresh tailor over the input data, so values are read from the
 		// options at call time and nothing is cached here.
 		if (inspectorPropertyID.equals(EMBEDDED_ID)) {
-			 boolean constrained = new TSGeneralLayoutInputTailor(inputData,
+			 boolean embedded = new TSGeneralLayoutInputTailor(inputData,
 		                graph).getEmbedded(node);	         
 			 
-			return new TSEInspectorProperty(new Boolean(constrained));			
+			return new TSEInspectorProperty(new Boolean(embedded));			
 		} else if (inspectorPropertyID.equals(ATTACHMENT_SIDE_ID)) {
 			int attachmentSide = new TSOrthogonalLayoutInputTailor(inputData,
                     graph).getAttachmentSide(node);
