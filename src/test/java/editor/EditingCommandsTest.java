@@ -21,7 +21,7 @@ import javax.swing.*;
 
 import org.junit.Test;
 
-/** Jobs 2 to 7: tools, undo, zoom, scroll, run mode, grid, licensed commands. */
+/** Tools, undo, zoom, scroll, run mode, grid, licensed commands. */
 public class EditingCommandsTest extends EditorTestSupport
 {
     Tomahawk ed = start();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 8 and 9: graph files (new, open, save, revert, close, import, export,
+ * Graph files (new, open, save, revert, close, import, export,
  * image, exit) and several graph windows.
  */
 public class GraphFilesTest extends EditorTestSupport

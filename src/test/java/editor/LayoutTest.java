@@ -20,7 +20,7 @@ import javax.swing.*;
 import org.junit.Test;
 
 /**
- * Jobs 14 and 15: layout properties, the Layout menu, random and incremental
+ * Layout properties, the Layout menu, random and incremental
  * layout, layout constraints.
  */
 public class LayoutTest extends EditorTestSupport

@@ -21,7 +21,7 @@ import javax.swing.*;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 10 to 13: palette, node and label UIs, command filter, inspector. */
+/** Palette, node and label UIs, command filter, inspector. */
 public class PaletteAndInspectorTest extends EditorTestSupport
 {
     Tomahawk editor;

@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 20 and 21: the layout service bound in a registry on this machine
+ * The layout service bound in a registry on this machine
  * serves its operations through its stub and skeleton, and the editor lays
  * out through it when layout.server names it.
  */

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Job 1: the editor starts with its menus, tool bars, zoom combo box, status
+ * The editor starts with its menus, tool bars, zoom combo box, status
  * line and one empty graph, and a name=value argument overrides a resource.
  */
 public class StartTest extends EditorTestSupport

@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 16 to 19: overview and docking, drawing preferences, printing, About and Support.
+ * Overview and docking, drawing preferences, printing, About and Support.
  */
 public class ViewExtrasTest extends EditorTestSupport
 {
