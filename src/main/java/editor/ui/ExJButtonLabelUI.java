@@ -119,7 +119,7 @@ public class ExJButtonLabelUI extends TSEJComponentLabelUI {
             // Only solid-object owners are resized. Other owners keep their size after the text
             // changes.
             if (getOwnerLabel() instanceof TSESolidObject)
-                ((TSESolidObject)getOwnerLabel()).resize();
+                getOwnerLabel().resize();
         }
     }
 

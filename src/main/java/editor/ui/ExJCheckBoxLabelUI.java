@@ -139,7 +139,7 @@ public class ExJCheckBoxLabelUI extends TSEJComponentLabelUI {
             checkBox.setText(label);
 
             if (getOwnerLabel() instanceof TSESolidObject)
-                ((TSESolidObject)getOwnerLabel()).resize();
+                getOwnerLabel().resize();
         }
     }
 

@@ -219,7 +219,7 @@ public class TSEGraphXML
         for (Element e : children(parent, "label"))
         {
             TSELabel label = owner instanceof TSENode ? manager.newNodeLabel()
-                : owner instanceof TSEEdge ? (TSELabel)manager.newEdgeLabel() : manager.newConnectorLabel();
+                : owner instanceof TSEEdge ? manager.newEdgeLabel() : manager.newConnectorLabel();
             begin(label, e);
             if (owner instanceof TSENode) ((TSENode)owner).addLabel((TSENodeLabel)label);
             else if (owner instanceof TSEEdge) ((TSEEdge)owner).addLabel((TSEEdgeLabel)label);
