@@ -247,13 +247,15 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         set("URL", url.toString());
         set("URL", "bogus");
         assertEquals(url.toString(), value("URL"));
-        waitFor(new Callable<Boolean>()
+        // The title shows the URL once the page has loaded; its text is read only then.
+        Callable<Boolean> loaded = new Callable<Boolean>()
         {
             public Boolean call()
             {
                 return component(node, JLabel.class).getText().equals(url.toString());
             }
-        });
+        };
+        waitFor(loaded);
         Point link = edt(new Callable<Point>()
         {
             public Point call() throws Exception
@@ -270,6 +272,7 @@ public class PaletteAndInspectorTest extends EditorTestSupport
         assertTrue(node.getURL().toString().endsWith("b.html"));
         waitForText(pane, "Unreachable Resource");
         set("URL", url.toString());
+        waitFor(loaded);
         waitForText(pane, "to b");
 
         double height = node.getHeight();
